@@ -1,0 +1,18 @@
+package com.q1.sdk.ad.platform.facebook;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int Q1_BC_FACEBOOK_APP_ID = 2131886087;
+
+        /**
+         * Facebook CLIENT TOKEN - resources
+         */
+        public static final int Q1_BC_FACEBOOK_CLIENT_TOKEN = 2131886088;
+    }
+}

@@ -8,7 +8,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.q1.common.util.ResUtils;
 import com.q1.sdk.SDKApi;
-import com.q1.sdk.open.SDKOpenApi;
+import com.q1.sdk.business.open.SDKOpenApi;
 import com.q1.support.Q1SDKWrapper;
 
 public class Q1Application extends MultiDexApplication {

@@ -37,11 +37,11 @@ import com.q1.Huawei.Q1HwRewardedVideo;
 import com.q1.common.util.ResUtils;
 import com.q1.sdk.SDKApi;
 import com.q1.sdk.common.constants.ChannelType;
-import com.q1.sdk.open.SDKOpenUnitedApi;
+import com.q1.sdk.business.open.SDKOpenUnitedApi;
 import com.q1.sdk.push.server.data.RemoteMessage;
 import com.q1.sdk.push.server.ext.FirebaseExt;
 import com.q1.sdk.report.ReportApi;
-import com.q1.sdk.startup.Q1AppInitializer;
+import com.q1.common.init.AppInitializer;
 import com.q1.support.Q1SDKWrapper;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -90,7 +90,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
         Log.d("Unity   ", "activity onCreate called!");
         // This runs before super.onCreate, so the initializers are in place before the Unity
         // player is created.
-        Q1AppInitializer.getInstance(getApplication()).discoverAndInitialize();
+        AppInitializer.getInstance(getApplication()).discoverAndInitialize();
         super.onCreate(savedInstanceState);
         Q1SDKWrapper.onCreate(this, savedInstanceState);
         // inited is static and set only after this block, so metadata, region, lookup and SDK
@@ -392,6 +392,12 @@ public class Q1UnityActivity extends UnityPlayerActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Q1SDKWrapper.onActivityResult(requestCode, resultCode, data);
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SDKApi.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

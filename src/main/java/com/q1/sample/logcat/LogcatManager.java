@@ -133,7 +133,7 @@ public class LogcatManager {
     public void destroy() {
         FLAG_WORK = false;
         if (mThread != null && mThread.isAlive()) {
-            mThread.destroy();
+            mThread.interrupt();
             mThread = null;
         }
         // Clearing the callback stops delivery even if a reader is still running, because the

@@ -105,11 +105,11 @@ public class SDKApi extends Q1Object.Q1InitObject implements PermissionsIpm, Fun
         // comes first triggers it.
         AppInitializer.getInstance(application).discoverAndInitialize();
 
-        // The config must be stored before the log level is read on the next line and before the
-        // modules receive appInit, because both read the static CommonConfig.
+        // The config must be stored before the modules receive appInit, because they read the
+        // static CommonConfig.
         CommonConfig.BuilderConfig(config);
 
-        Q1Logger.setLogcatLevel(CommonConfig.getLogLevel());
+        Q1Logger.setLogcatLevel(config.getLogLevel());
 
         // appInit has no case in the first switch of executeLifecycle, so this call only fans the
         // config and application out to the modules.

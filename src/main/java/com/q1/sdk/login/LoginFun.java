@@ -25,7 +25,8 @@ public abstract class LoginFun<S extends LoginPlatformIpm, M extends CommPlatfor
     protected final String TAG = getClass().getSimpleName();
 
     /**
-     * Set before a platform login that is really a binding. Nothing in this class clears it.
+     * Set before a platform login that is really a binding; cleared when the platform's result
+     * arrives (LoginModule) or when the platform is missing.
      */
     protected boolean isBinding = false;
 
@@ -81,7 +82,7 @@ public abstract class LoginFun<S extends LoginPlatformIpm, M extends CommPlatfor
 
     @Override
     public void bindingThird(PlatformConstants constants) {
-        // The flag and the bind-begin report are set even if the platform turns out to be missing.
+        // The bind-begin report is sent even if the platform turns out to be missing.
         isBinding = true;
         // 上报开始绑定
         SDKReporterUtils.bindBegin(constants.getPlatformTag());
@@ -89,6 +90,7 @@ public abstract class LoginFun<S extends LoginPlatformIpm, M extends CommPlatfor
         if (platform != null) {
             platform.login();
         } else {
+            isBinding = false;
             // The error is a BindingError here, with the same 1004 code that login uses.
             loginCallback.getLoginCallback().onError(new BindingError(PlatformConstants.BC,
                     "1004", "没有找到对应的示例登陆模块，请检查是否已经集成",

@@ -38,8 +38,14 @@ public class PayFunPlatformManager extends CommPlatformManager<PayPlatformFun> {
         return PayFunPlatformManagerHandler.PAY_FUN_PLATFORM_MANAGER;
     }
 
+    /**
+     * The module's pay listener, set by setPayListener; PaySDK and PayCallback send outcomes here.
+     */
+    public PlatformPayCallback listener;
+
     /*设置支付监听器*/
     void setPayListener(PlatformPayCallback callback) {
+        listener = callback;
         // Every platform gets the same callback. PaySDK's failure paths read payCallback back from
         // these platforms, so this must run before pay.
         for (PayPlatformFun sdk : getAllPlatform()) {

@@ -76,9 +76,9 @@ public class PayParamsHelper {
     public static PayParams createPaymentInfo(PayParams paymentInfo) {
         // orderItem needs at least two '*'-separated segments. The last one is the product id and
         // the one before it is the name. "pack*Gems*gem_100" gives productId "gem_100" and name
-        // "Gems".
-        if (paymentInfo.getOrderItem() != null) {
-            final String[] split = paymentInfo.getOrderItem().split("\\*");
+        // "Gems". With fewer segments productId stays unset and checkInvalid refuses the order.
+        final String[] split = paymentInfo.getOrderItem() == null ? new String[0] : paymentInfo.getOrderItem().split("\\*");
+        if (split.length >= 2) {
             paymentInfo.setProductId(split[split.length - 1]);
             paymentInfo.setProductName(split[split.length - 2]);
         }

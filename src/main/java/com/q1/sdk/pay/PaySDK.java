@@ -60,7 +60,7 @@ public abstract class PaySDK<S extends PayPlatformFunIpm, M extends CommPlatform
     }
 
     private void payOrderRequest(PayParams payParams) {
-        int channelType = CommonConfig.getChannelType();
+        int channelType = CommonConfig.getCommonConfig().getChannelType();
 
         //如果不是默认方式，就需要走对应的逻辑
         if (channelType != ChannelType.CHANNEL_DEFAULT.getChanelCode()) {

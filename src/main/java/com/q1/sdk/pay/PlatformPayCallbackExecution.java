@@ -1,5 +1,7 @@
 package com.q1.sdk.pay;
 
+import android.text.TextUtils;
+
 import com.q1.sdk.pay.server.PayFunSDK;
 import com.q1.sdk.pay.server.callback.PlatformPayCallback;
 import com.q1.sdk.pay.server.data.PayParams;
@@ -47,7 +49,7 @@ public class PlatformPayCallbackExecution implements PlatformPayCallback {
         EventParams.Builder payParamsBuilder = PayParamsHelper.getPayParamsBuilder(paymentInfo);
         // A pending payment is reported as payPending instead of payError. Both cases still end in
         // onError.
-        if (payError.getErrorCode() == PayErrorType.PAY_PENDING.getCode()) {
+        if (TextUtils.equals(payError.getErrorCode(), PayErrorType.PAY_PENDING.getCode())) {
             SDKReporterUtils.payPending(payParamsBuilder,
                     payError.getErrorCode(),
                     payError.getZhTipMessage(),

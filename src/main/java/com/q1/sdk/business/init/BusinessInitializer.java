@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.q1.common.init.Initializer;
-import com.q1.common.lib.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.q1.common.net.okhttp.interceptor.LoggerInterceptor;
 import com.q1.common.net.okhttp.interceptor.ProgressInterceptor;
 import com.q1.common.net.okhttp.interceptor.RetryTimeOutInterceptor;
@@ -14,7 +14,7 @@ import com.q1.common.util.OkHttpUtils;
 import com.q1.sdk.business.ApmInit;
 import com.q1.sdk.business.SDKApi;
 import com.q1.sdk.business.SDKPayApi;
-import com.q1.sdk.business.init.helper.InitHelper;
+import com.q1.sdk.business.init.helper.InitRequestHelper;
 import com.q1.sdk.business.net.OkHttpDns;
 import com.q1.sdk.common.config.CommonConfig;
 import com.q1.sdk.common.constants.FunctionConstants;
@@ -120,7 +120,7 @@ public class BusinessInitializer extends Q1Object.Q1InitObject implements Initia
                 ApmInit.uploadLogFile(ext);
             }
         });
-        InitHelper.init();
+        InitRequestHelper.init();
 
         SDKReporterUtils.initSuc("initChannelSuc", PlatformConstants.Default.getPlatformTag(), FunctionConstants.SDK.getFunctionTag(), "SDK 初始化成功");
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.q1.common.init.Initializer;
 import com.q1.common.init.instance.UtilsInitializer;
-import com.q1.mmkv.MMKV;
+import com.tencent.mmkv.MMKV;
 import com.q1.sdk.common.config.CommonConfig;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.error.CommonError;

@@ -111,7 +111,7 @@ public class SDKOpenApi {
     }
 
     public static void onConfigurationChanged(Configuration newConfig) {
-        SDKApi.getInstance().onConfigurationChanged(newConfig);
+        SDKApi.getInstance().onAppConfigurationChanged((Application) com.q1.common.Q1ContextWrapper.getContext(), newConfig);
     }
 
     public static void onBackPressed() {

@@ -59,6 +59,10 @@ public class CommonConfig {
         return ENVIRONMENT == 2;
     }
 
+    public static boolean isReview() {
+        return ENVIRONMENT == ENVIRONMENT_REVIEW;
+    }
+
     public static boolean isEvade() {
         return isEvade;
     }
@@ -96,10 +100,10 @@ public class CommonConfig {
     }
 
     /**
-     * This instance getter returns the shared static value, so every instance reports the same
-     * channel.
+     * Static, since it returns the shared static value: callers use both CommonConfig.getChannelType()
+     * and getCommonConfig().getChannelType(), and the latter must not need a built config.
      */
-    public int getChannelType() {
+    public static int getChannelType() {
         return channelType;
     }
 

@@ -130,6 +130,10 @@ public class AnalyzeEvade {
         Router.ACCOUNT_CANCEL_LINK_DEBUG = base.getList().getAccount_cancel_link_debug();
         Router.ACCOUNT_CANCEL_LINK_REVIEW = base.getList().getAccount_cancel_link_review();
         Router.ACCOUNT_CANCEL_LINK_EA = base.getList().getAccount_cancel_link_ea();
+        Router.HOST_IMAGE_DEBUG = base.getList().getHost_image_debug();
+        Router.HOST_IMAGE_EA = base.getList().getHost_image_ea();
+        Router.HOST_SDKAPI_DEBUG = base.getList().getHost_sdkapi_debug();
+        Router.HOST_SDKAPI_EA = base.getList().getHost_sdkapi_ea();
     }
 
     private void parseEvadeHost(ApiRouterEntity base) {

@@ -32,10 +32,16 @@ public class Router {
     public static String ACCOUNT_CANCEL_LINK_DEBUG = "";
 
     /**
-     * debug test环境host
+     * debug test环境host; defaults, replaced by the router file's host_image_* when it has them
      */
-    private static final String HOST_IMAGE_DEBUG = "https://image-test.example/";
-    private static final String HOST_IMAGE_EA = "https://image.example/";
+    public static String HOST_IMAGE_DEBUG = "https://image-test.example/";
+    public static String HOST_IMAGE_EA = "https://image.example/";
+
+    /**
+     * Host of the debug detection code; defaults, replaced by the router file's host_sdkapi_*
+     */
+    public static String HOST_SDKAPI_DEBUG = "http://sdkapi-test.example:800/";
+    public static String HOST_SDKAPI_EA = "https://sdkapi.example/";
 
     public static String HOST_V2_EA = "";
     public static String HOST_V2_DEBUG = "";
@@ -85,7 +91,7 @@ public class Router {
         if (cmd != null) {
             String path = cmd.getPath();
             if (!TextUtils.isEmpty(path)) {
-                host += path;
+                host += path.startsWith("/") ? path : "/" + path;
             }
         }
         return host;
@@ -95,9 +101,9 @@ public class Router {
         switch (cmd) {
             case DEBUG_AUDIT_DETECTION_CODE: {
                 if(isDebugMode()){
-                    return "http://sdkapi-test.example:800/";
+                    return HOST_SDKAPI_DEBUG;
                 }else {
-                    return "https://sdkapi.example/";
+                    return HOST_SDKAPI_EA;
                 }
             }
             case USER_DELETE:

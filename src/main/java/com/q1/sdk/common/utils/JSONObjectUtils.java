@@ -53,4 +53,11 @@ public class JSONObjectUtils {
     }
     return result;
   }
+
+  /**
+   * Same as JSONObject.wrap: null for values JSON cannot hold.
+   */
+  public static Object wrap(Object value) {
+    return JSONObject.wrap(value);
+  }
 }

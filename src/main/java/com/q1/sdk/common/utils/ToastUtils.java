@@ -16,7 +16,7 @@ public class ToastUtils {
     private static Toast sToast;
 
     public static void showTips(final int hintId) {
-        if (!CommonConfig.isNeedShowToast()) {
+        if (CommonConfig.getCommonConfig() != null && !CommonConfig.getCommonConfig().isNeedShowToast()) {
             return;
         }
         // Toast must be touched on the main thread. Running there also keeps every access to
@@ -33,7 +33,7 @@ public class ToastUtils {
     }
 
     public static void showTips(final String msg) {
-        if (!CommonConfig.isNeedShowToast()) {
+        if (CommonConfig.getCommonConfig() != null && !CommonConfig.getCommonConfig().isNeedShowToast()) {
             return;
         }
         ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool( ThreadPoolType.MAIN)

@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.q1.common.app.ActivityManager;
+import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.common.R;
+import com.q1.sdk.common.constants.Q1Object;
 
 public abstract class BaseDialog extends Dialog {
     private TitleView mTitleView;
@@ -42,6 +44,13 @@ public abstract class BaseDialog extends Dialog {
                 }
             });
         }
+    }
+
+    /**
+     * Tags of the dialog's logs and reports: the UI tag.
+     */
+    protected Q1Tag[] getTag() {
+        return Q1Object.Q1UIObject.getTag();
     }
 
     protected String getText(EditText editText) {

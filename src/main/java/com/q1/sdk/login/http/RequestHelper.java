@@ -74,9 +74,8 @@ public class RequestHelper {
             return;
         }
 
-        String url = Router.Cmd.REFRESH_TOKEN;
         // paramUrl is passed to putSignParams above, so the URL is built only after signing.
-        url = HttpParamsHelper.wrapperUrl(url, paramUrl);
+        String url = HttpParamsHelper.wrapperUrl(Router.Cmd.REFRESH_TOKEN, paramUrl);
         ((PostJsonBuilder) OkHttpUtils.postJson().url(url)).params(paramBody).build().setAdapter(new JsonParserAdapter<>(TokenEntity.class)).execute(new LoginResCallbackV2<TokenEntity>() {
             @Override
             public void onNormal(TokenEntity response) {
@@ -169,8 +168,7 @@ public class RequestHelper {
             return;
         }
 
-        String url = Router.Cmd.THIRD_LOGIN;
-        url = HttpParamsHelper.wrapperUrl(url, paramUrl);
+        String url = HttpParamsHelper.wrapperUrl(Router.Cmd.THIRD_LOGIN, paramUrl);
 
         GsonBuilder builder = new GsonBuilder();
         builder.disableHtmlEscaping();
@@ -273,8 +271,7 @@ public class RequestHelper {
         GsonBuilder builder = new GsonBuilder();
         builder.disableHtmlEscaping();
         Gson gson = builder.create();
-        String url = Router.Cmd.USER_BIND;
-        url = HttpParamsHelper.wrapperUrl(url, paramUrl);
+        String url = HttpParamsHelper.wrapperUrl(Router.Cmd.USER_BIND, paramUrl);
         OkHttpUtils.
                 postJson().
                 setGson(gson).
@@ -327,8 +324,7 @@ public class RequestHelper {
         paramBody.put(RequestKeys.userType, type.getType());
         HttpParamsHelper.putSignParams(paramUrl, paramBody);
 
-        String url = Router.Cmd.USER_DELETE;
-        url = HttpParamsHelper.wrapperUrl(url, paramUrl);
+        String url = HttpParamsHelper.wrapperUrl(Router.Cmd.USER_DELETE, paramUrl);
         OkHttpUtils.
                 postJson().
                 params(paramBody).
@@ -374,8 +370,7 @@ public class RequestHelper {
             loginCallback.onError(new LoginError(PlatformConstants.Guest, "1002", "sign is empty", LoginErrorType.Q1_FUNC_PARAMETER_EMPTY));
             return;
         }
-        String url = Router.Cmd.GUEST_LOGIN;
-        url = HttpParamsHelper.wrapperUrl(url, paramUrl);
+        String url = HttpParamsHelper.wrapperUrl(Router.Cmd.GUEST_LOGIN, paramUrl);
         OkHttpUtils.
                 postJson().
                 params(paramBody).

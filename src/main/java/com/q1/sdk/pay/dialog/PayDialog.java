@@ -15,6 +15,8 @@ import com.q1.sdk.report.SDKReporterUtils;
 
 import java.util.HashMap;
 
+import static com.q1.sdk.common.constants.Q1Object.Q1PayObject.SDKLogger;
+
 /**
  * @Desc：登陆弹窗提示
  */

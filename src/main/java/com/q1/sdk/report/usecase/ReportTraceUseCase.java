@@ -157,4 +157,14 @@ public class ReportTraceUseCase extends Q1Object.Q1ReportObject implements IUseC
         reportTraceEvent(eventStatusEntity);
     }
 
+    /**
+     * 记录本地提示（toast）
+     */
+    public void reportLocalAction(String toast) {
+        if (TextUtils.isEmpty(toast)) {
+            return;
+        }
+        reportTraceEvent(new EventStatusEntity(KEY_TOAST, toast));
+    }
+
 }

@@ -107,12 +107,10 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
     public void back() {
         viewManagerHandle.post(() -> {
             if (canGoBack()) {
-                DialogParam currentParam = dialogs.pop();
-                BaseDialog currentDialog = createDialog(currentParam);
-                if (currentDialog == null) {
-                    return;
+                dialogs.pop();
+                if (showDialog != null) {
+                    showDialog.dismiss();
                 }
-                currentDialog.dismiss();
 
                 // The previous entry is peeked, not popped, so it stays on the stack as the new
                 // top.
@@ -142,14 +140,15 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
     }
 
     /**
-     * Builds a new instance through the no-arg constructor on every call. Returns null if the
-     * class is not a BaseDialog or cannot be instantiated.
+     * Builds a new instance through the no-arg constructor on every call and hands it the param's
+     * data. Returns null if the class is not a BaseDialog or cannot be instantiated.
      */
     private BaseDialog createDialog(DialogParam param) {
         Class<? extends DialogApi> clazz = param.getDialogClass();
         try {
             DialogApi dialogApi = clazz.newInstance();
             if (dialogApi instanceof BaseDialog) {
+                dialogApi.syncData(param);
                 return (BaseDialog) dialogApi;
             }
         } catch (IllegalAccessException e) {

@@ -96,7 +96,7 @@ public class WindowModule extends WindowFunSDKModule implements DynamicApi {
         if (activity == null) {
             return;
         }
-        UpdateApkDialog dialog = new UpdateApkDialog(activity, downloadUrl, false);
+        UpdateApkDialog dialog = new UpdateApkDialog(activity, downloadUrl, isForceUpdate);
         dialog.show();
     }
 

@@ -25,7 +25,7 @@ import com.adjust.sdk.OnSessionTrackingFailedListener;
 import com.adjust.sdk.OnSessionTrackingSucceededListener;
 import com.adjust.sdk.oaid.AdjustOaid;
 import com.q1.common.Q1ContextWrapper;
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.util.GsonUtils;
 import com.q1.common.util.ResUtils;
 import com.q1.sdk.ad.server.AdPlatformFunIpm;
@@ -202,10 +202,10 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
             }
         });
 
-        // adjustConfigData ends up null when the AD function config is not an AdFunConfig,
+        // adjustConfigData ends up null when the AD function data is not an AdFunConfig,
         // including when none is registered. initAdjust then falls back to a default AdjustConfig.
         FunctionConfig funConfig = (FunctionConfig) CommonConfig.getFunctionConfigs().get(FunctionConstants.AD.getFunctionCode());
-        AdjustConfigData adjustConfigData = funConfig instanceof AdFunConfig
+        AdjustConfigData adjustConfigData = funConfig != null && funConfig.getFunData() instanceof AdFunConfig
                 ? (AdjustConfigData) ((AdFunConfig) funConfig.getFunData()).getConfig(PlatformConstants.Adjust) : null;
         // mContext must be set before initAdjust, because adjustAppToken() and adjustOpenOaid()
         // read their resources through mContext.
@@ -403,13 +403,13 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
      *
      * @param revenue          广告收益
      * @param currency         货币名称
-     * @param adRevenueNetwork 广告网络或聚合平台
      * @param adRevenueUnit    广告位ID
      * @param adRevenuePlacement 广告位置签名
+     * @param adRevenueNetwork 广告网络或聚合平台
      * @param adImpressionsCount 广告视图
      */
     @Override
-    public void trackAdmobRevenue(double revenue, String currency, String adRevenueNetwork, String adRevenueUnit, String adRevenuePlacement, int adImpressionsCount) {
+    public void trackAdmobRevenue(double revenue, String currency, String adRevenueUnit, String adRevenuePlacement, String adRevenueNetwork, int adImpressionsCount) {
         if (checkInitFail("trackAdmobRevenue 上报广告收入: " + revenue + ", currency: " + currency + ", network: " + adRevenueNetwork
                 + ", unitId: " + adRevenueUnit + ", placement: " + adRevenuePlacement + ", impressionsCount: " + adImpressionsCount)) {
             return;

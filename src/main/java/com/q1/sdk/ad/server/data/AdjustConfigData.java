@@ -1,6 +1,6 @@
 package com.q1.sdk.ad.server.data;
 
-import com.q1.sdk.ad.server.callback.AdjustListener;
+import com.q1.sdk.ad.server.callback.OnAdjustListener;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public class AdjustConfigData extends AdBaseConfig {
     /**
      * Null until set. Nothing in this class requires a listener.
      */
-    private AdjustListener listener;
+    private OnAdjustListener listener;
     /**
      * Defaults to DEBUG, so leaving the log level unset means debug-level logging.
      */
@@ -61,11 +61,22 @@ public class AdjustConfigData extends AdBaseConfig {
     private long info3 = 0;
     private long info4 = 0;
 
-    public AdjustListener getListener() {
+    /**
+     * Adjust v5 options.
+     */
+    private boolean costDataInAttribution;
+    private int eventDeduplicationIdsMaxSize;
+    private AdjustV5UrlStrategy adjustV5UrlStrategy;
+    private boolean coppaCompliance;
+    private boolean playStoreKidsCompliance;
+    private Map<String, String> globalCallbackParameters;
+    private Map<String, String> globalPartnerParameters;
+
+    public OnAdjustListener getListener() {
         return listener;
     }
 
-    public void setListener(AdjustListener listener) {
+    public void setListener(OnAdjustListener listener) {
         this.listener = listener;
     }
 
@@ -246,6 +257,62 @@ public class AdjustConfigData extends AdBaseConfig {
 
     public void setPreinstallTrackingEnabled(boolean preinstallTrackingEnabled) {
         this.preinstallTrackingEnabled = preinstallTrackingEnabled;
+    }
+
+    public boolean isCostDataInAttribution() {
+        return costDataInAttribution;
+    }
+
+    public void setCostDataInAttribution(boolean costDataInAttribution) {
+        this.costDataInAttribution = costDataInAttribution;
+    }
+
+    public int getEventDeduplicationIdsMaxSize() {
+        return eventDeduplicationIdsMaxSize;
+    }
+
+    public void setEventDeduplicationIdsMaxSize(int eventDeduplicationIdsMaxSize) {
+        this.eventDeduplicationIdsMaxSize = eventDeduplicationIdsMaxSize;
+    }
+
+    public AdjustV5UrlStrategy getAdjustV5UrlStrategy() {
+        return adjustV5UrlStrategy;
+    }
+
+    public void setAdjustV5UrlStrategy(AdjustV5UrlStrategy adjustV5UrlStrategy) {
+        this.adjustV5UrlStrategy = adjustV5UrlStrategy;
+    }
+
+    public boolean isCoppaCompliance() {
+        return coppaCompliance;
+    }
+
+    public void setCoppaCompliance(boolean coppaCompliance) {
+        this.coppaCompliance = coppaCompliance;
+    }
+
+    public boolean isPlayStoreKidsCompliance() {
+        return playStoreKidsCompliance;
+    }
+
+    public void setPlayStoreKidsCompliance(boolean playStoreKidsCompliance) {
+        this.playStoreKidsCompliance = playStoreKidsCompliance;
+    }
+
+    public Map<String, String> getGlobalCallbackParameters() {
+        return globalCallbackParameters;
+    }
+
+    public void setGlobalCallbackParameters(Map<String, String> globalCallbackParameters) {
+        this.globalCallbackParameters = globalCallbackParameters;
+    }
+
+    public Map<String, String> getGlobalPartnerParameters() {
+        return globalPartnerParameters;
+    }
+
+    public void setGlobalPartnerParameters(Map<String, String> globalPartnerParameters) {
+        this.globalPartnerParameters = globalPartnerParameters;
     }
 
     @Override

@@ -60,8 +60,7 @@ public class AihelperSDK implements CustomerPlatform, AihelperExtV2 {
             setAihelpCallback((AihelpCallback) config.getFunData());
         }
 
-        CommonConfig.isDebug();
-        AIHelpSupport.enableLogging(true);
+        AIHelpSupport.enableLogging(CommonConfig.isDebug());
 
         // The key, domain and app id are checked in this order, and the first empty one aborts
         // init with INIT_ERROR.

@@ -129,7 +129,9 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
 
     @Override
     public void onCreate(Bundle bundle) {
-
+        // The SKU arrays are read through the game's activity; appInit runs before it exists.
+        activity = Q1ContextWrapper.getTopActivity();
+        if (billingSetupComplete) refreshProductDetailsAsync();
     }
 
     @Override

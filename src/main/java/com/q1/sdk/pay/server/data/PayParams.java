@@ -184,6 +184,16 @@ public class PayParams {
      */
     public int googlePayType = 1;
 
+    /**
+     * 订单描述
+     */
+    private String description;
+
+    /**
+     * "1" when this payment is a retry
+     */
+    private String retry_state;
+
 
     /**
      * A new instance starts as UNPURCHASED with googlePayGuide true and googlePayType 1;
@@ -403,6 +413,14 @@ public class PayParams {
         this.roleId = roleId;
     }
 
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setRoleLevel(int roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
     public void setMoney(String money) {
         this.money = money;
     }
@@ -493,6 +511,22 @@ public class PayParams {
 
     public void setGooglePayType(int googlePayType) {
         this.googlePayType = googlePayType;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getRetry_state() {
+        return retry_state;
+    }
+
+    public void setRetry_state(String retry_state) {
+        this.retry_state = retry_state;
     }
 
     /**
@@ -811,7 +845,6 @@ public class PayParams {
             // instances.
             params.setState(state);
             params.setGooglePayType(googlePayType);
-            // roleName and roleLevel have no setters, so build() writes the fields directly.
             params.roleName = this.roleName;
             params.roleLevel = this.roleLevel;
             return params;

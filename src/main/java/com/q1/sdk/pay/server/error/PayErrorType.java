@@ -78,6 +78,9 @@ public enum PayErrorType {
     GOOGLE_FEATURE_NOT_SUPPORTED(PayCode.CODE_GOOGLE_FEATURE_NOT_SUPPORTED , TextManager.getTextToMultiLanguage(R.string.pay_google_feature_not_supported)),
     GOOGLE_ITEM_UNAVAILABLE(PayCode.CODE_GOOGLE_ITEM_UNAVAILABLE , TextManager.getTextToMultiLanguage(R.string.pay_google_item_unavailable)),
     GOOGLE_DEVELOPER_ERROR(PayCode.CODE_GOOGLE_DEVELOPER_ERROR , TextManager.getTextToMultiLanguage(R.string.pay_google_developer_error)),
+    GOOGLE_DEVELOPER_PENDING_ERROR(PayCode.CODE_GOOGLE_DEVELOPER_PENDING_ERROR , TextManager.getTextToMultiLanguage(R.string.pay_google_developer_pending_error)),
+    GOOGLE_DEVELOPER_SIGN_ERROR(PayCode.CODE_GOOGLE_DEVELOPER_SIGN_ERROR , TextManager.getTextToMultiLanguage(R.string.pay_google_developer_sign_error)),
+    GOOGLE_DEVELOPER_DETAILS_ERROR(PayCode.CODE_GOOGLE_DEVELOPER_DETAILS_ERROR , TextManager.getTextToMultiLanguage(R.string.pay_google_developer_details_error)),
     GOOGLE_NETWORK_ERROR(PayCode.CODE_GOOGLE_NETWORK_ERROR , TextManager.getTextToMultiLanguage(R.string.pay_google_network_error)),
 
     //amazon支付错误码

@@ -19,6 +19,8 @@ import com.q1.common.util.ResUtils;
 import com.q1.common.util.TimeUtils;
 import com.q1.sdk.common.config.CommonConfig;
 import com.q1.sdk.common.constants.PlatformConstants;
+import com.q1.sdk.common.livedata.BusForeverConstant;
+import com.q1.sdk.common.livedata.LiveDataBus;
 import com.q1.sdk.common.sdk.dynamic.ExpandCallback;
 import com.q1.sdk.common.sdk.dynamic.ExpandData;
 import com.q1.sdk.common.utils.MetaUtils;
@@ -72,6 +74,7 @@ public class FirebaseSDK extends PushPlatform implements FirebaseExt {
                 String firebaseToken = task.getResult();
                 SDKLogger.i("onComplete:" + firebaseToken);
                 FirebaseSpUtils.saveFirebaseToken(firebaseToken);
+                LiveDataBus.get().with(BusForeverConstant.PUSH.PUSH_TOKEN, String.class).postValue(firebaseToken);
                 ReportManager.getInstance().thinkingAttributesBuilder().setUserSet("fcm_token", firebaseToken).
                         addThinking(ReportTarget.THINKING_GAME).userSet();
                 // The listener may be set after appInit, so it can still be null when the token
@@ -122,7 +125,7 @@ public class FirebaseSDK extends PushPlatform implements FirebaseExt {
     @Override
     public void onPause() {
         ReportApi.profileSet("latest_online_time", TimeUtils.currentTime());
-        ReportApi.profileSet("firebase_token", getFirebaseToken());
+        ReportApi.profileSet("fcm_token", getFirebaseToken());
         // profileSetOnce keeps the first pid ever reported, while the two profileSet calls are
         // overwritten on every pause.
         ReportApi.profileSetOnce("first_pid", MetaUtils.pid());

@@ -4,6 +4,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.sdk.common.constants.PlatformConstants;
+import com.q1.sdk.common.livedata.BusForeverConstant;
+import com.q1.sdk.common.livedata.LiveDataBus;
 import com.q1.sdk.common.sdk.FunSDK;
 import com.q1.sdk.common.utils.log.LogUtils;
 import com.q1.sdk.push.PushPlatformManager;
@@ -19,6 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onNewToken(newToken);
         LogUtils.i(TAG + "onNewToken:" + newToken);
         FirebaseSpUtils.saveFirebaseToken(newToken);
+        LiveDataBus.get().with(BusForeverConstant.PUSH.PUSH_TOKEN, String.class).postValue(newToken);
         ReportManager.getInstance()
                 .thinkingAttributesBuilder()
                 .setUserSet("fcm_token", newToken)

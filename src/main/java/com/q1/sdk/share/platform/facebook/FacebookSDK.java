@@ -208,7 +208,7 @@ public class FacebookSDK extends SharePlatformFun {
             public void run() {
                 ShareDialog dlg = getShareDialog();
 
-                if (ShareDialog.canShow(ShareLinkContent.class)) {
+                if (ShareDialog.canShow(SharePhotoContent.class)) {
                     SharePhoto photo = new SharePhoto.Builder()
                             .setBitmap(bitmap)
                             .build();

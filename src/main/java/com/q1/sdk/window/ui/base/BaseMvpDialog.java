@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.q1.common.androidx.lifecycle.common.Lifecycle;
-import com.q1.common.androidx.lifecycle.common.LifecycleOwner;
-import com.q1.common.androidx.lifecycle.common.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import com.q1.common.app.ActivityManager;
 import com.q1.common.util.StatusBarUtil;
 import com.q1.sdk.window.R;

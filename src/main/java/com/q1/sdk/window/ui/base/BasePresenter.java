@@ -2,7 +2,7 @@ package com.q1.sdk.window.ui.base;
 
 import android.text.TextUtils;
 
-import com.q1.common.androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.q1.common.app.ActivityManager;
 import com.q1.sdk.common.exception.Q1ExceptionManager;
 import com.q1.sdk.window.ui.utils.Q1ToastUtils;

@@ -78,7 +78,7 @@ public class UpdateApkDialog extends Q1Dialog
                         }
                         else
                         {
-                            WebActivity.launch(Q1ContextWrapper.getTopActivity(), url, show, false);
+                            WebActivity.launch(Q1ContextWrapper.getTopActivity(), enterUrl, show, false);
                         }
                     }
                 }

@@ -606,6 +606,20 @@ public class H5WebViewActivity extends Q1Activity {
         context.startActivity(intent);
     }
 
+    /**
+     * @param showTitle 是否展示标题
+     * @param webType 页面类型
+     */
+    public static void launch(Activity context, String url, boolean showTitle, String webType) {
+        Intent intent = new Intent(context, H5WebViewActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("showTitle", showTitle);
+        if (webType != null) {
+            intent.putExtra("webType", webType);
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
         super.onActivityResult(requestCode, resultCode, data);

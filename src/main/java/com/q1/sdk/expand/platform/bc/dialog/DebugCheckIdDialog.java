@@ -79,7 +79,7 @@ public class DebugCheckIdDialog extends BaseDialog {
 
                 Q1Dialog.SDKLogger.d("checkId:" + checkId);
                 Q1Dialog.SDKLogger.d("btn_text" + mConfirmBtn.getText().toString());
-                if (mConfirmBtn.getText().toString().equals("解绑")) {
+                if (mConfirmBtn.getText().toString().equals(getContext().getString(R.string.check_id_unbind))) {
                     ReportSpUtils.saveCheckID("");
                     mCheckIdEdt.setText("");
                     mConfirmBtn.setText(R.string.check_id_cofirm);

@@ -32,12 +32,7 @@ public class HttpHelper {
      * @param detectionCode 检测码
      */
     public static void checkDebugCode(final String detectionCode) {
-        String url ;
-        if (Router.isDebugMode()) {
-            url = "http://sdkapi-test.example:800/api/sdk/v2/";
-        } else {
-            url = "https://sdkapi.example/api/sdk/v2/";
-        }
+        String url = Router.getNormalHost(Router.Cmd.DEBUG_AUDIT_DETECTION_CODE);
         url = url + Router.Cmd.DEBUG_AUDIT_DETECTION_CODE.getPath();
         // Keys are ordered case-sensitively, so the upper-case keys PID, APPID and UUID come
         // before the lower-case ones in the request.
@@ -56,7 +51,7 @@ public class HttpHelper {
         params.put("version", "v3");
         params.put("detectioncode", detectionCode);
         // Must run after every parameter is added, because the signature covers only the entries
-        // present now. It also adds "sign" and URL-encodes every value in place.
+        // present now. It also adds "sign"; the GET builder URL-encodes the query.
         putSignParams(params);
         OkHttpUtils.get()
                 .url(url)
@@ -134,10 +129,8 @@ public class HttpHelper {
         sort.putAll(lowercaseParams(paramsMap));
         String sign = HMACSHA256Helper.sha256_HMAC(com.q1.common.util.StringUtil.convertMap2String(sort),
                 MetaUtils.appKey());
-        // The signature is computed over the raw values, before URL encoding. The sign value
-        // itself is then encoded too.
+        // The signature is computed over the raw values; the request builder encodes them once.
         paramsMap.put("sign", sign);
-        urlEncodeParams(paramsMap);
         return sign;
     }
 

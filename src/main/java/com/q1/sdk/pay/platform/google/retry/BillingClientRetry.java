@@ -16,13 +16,13 @@ import com.q1.sdk.pay.platform.google.GoogleSDK;
 import com.q1.sdk.pay.platform.google.ReportHelper;
 import com.q1.sdk.pay.platform.google.billingclient.BillingClientUtils;
 import com.q1.sdk.pay.platform.google.ui.BillingServiceDialog;
-import com.q1.sdk.pay.platform.google.ui.BillingServiceUpdateDialog;
 import com.q1.sdk.pay.platform.google.ui.PaymentExceptionDialog;
-import com.q1.sdk.pay.platform.google.util.H5WebView;
-import com.q1.sdk.pay.platform.google.util.WebType;
 import com.q1.sdk.pay.server.callback.ResultCallback;
 import com.q1.sdk.pay.server.data.PayParams;
 import com.q1.sdk.pay.server.error.PayError;
+import com.q1.sdk.pay.server.error.PayErrorType;
+import com.q1.sdk.window.widgets.dialog.BillingServiceUpdateDialog;
+import com.q1.sdk.window.widgets.webview.H5WebViewActivity;
 
 import java.util.HashMap;
 
@@ -107,7 +107,7 @@ public abstract class BillingClientRetry extends Q1Object.Q1PayObject {
             SDKLogger.i(TAG + "拉起网页失败，webPage == null.");
             return false;
         } else if (webPage.startsWith("http://") || webPage.startsWith("https://")){
-            H5WebView.open(webPage, WebType.WEBPAGE);
+            H5WebViewActivity.launch(Q1ContextWrapper.getTopActivity(), webPage, "webPage");
             HashMap<String, Object> map = PayParamsHelper.wrapperPayExtraToMap(paymentInfo);
             map.put("webPage", webPage);
             map.put("code", StringUtil.stringToInt(payError.getErrorCode()));
@@ -254,10 +254,12 @@ public abstract class BillingClientRetry extends Q1Object.Q1PayObject {
      */
     private static void retryPay(PayParams paymentInfo) {
         if (isRetry()) {
-            // Marks the new attempt as a retry. When isRetry() returns false, neither pay nor any
-            // callback runs for this order.
+            // Marks the new attempt as a retry. When isRetry() returns false, the order fails as
+            // a too-frequent call.
             paymentInfo.setRetry_state("1");
             getGooglePay().pay(paymentInfo);
+        } else {
+            PayCallback.with(paymentInfo.getPlatformConstants()).params(paymentInfo).fail(new PayError(PlatformConstants.GOOGLE, "1002", "支付重试过于频繁", PayErrorType.Q1_CALLS_FREQUENT));
         }
     }
 

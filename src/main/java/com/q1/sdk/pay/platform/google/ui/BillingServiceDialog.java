@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.q1.common.Q1ContextWrapper;
 import com.q1.common.util.SpUtils;
 import com.q1.common.util.StringUtil;
 import com.q1.sdk.common.user.UserSpUtils;
@@ -24,10 +25,9 @@ import com.q1.sdk.pay.platform.google.ReportHelper;
 import com.q1.sdk.pay.platform.google.connect.GoogleServiceConnect;
 import com.q1.sdk.pay.platform.google.connect.IServiceConnectedListener;
 import com.q1.sdk.pay.platform.google.retry.PayRetryListener;
-import com.q1.sdk.pay.platform.google.util.H5WebView;
-import com.q1.sdk.pay.platform.google.util.OpenPlayStore;
-import com.q1.sdk.pay.platform.google.util.WebType;
 import com.q1.sdk.report.data.GameDataManager;
+import com.q1.sdk.window.widgets.dialog.BillingServiceUpdateDialog;
+import com.q1.sdk.window.widgets.webview.H5WebViewActivity;
 
 import java.util.HashMap;
 
@@ -132,7 +132,7 @@ public class BillingServiceDialog extends BaseDialog {
                         map.put("actorid", GameDataManager.getInstance().getRoleId());
                         map.put("actorname", GameDataManager.getInstance().getRoleName());
                         map.put("type", 3);
-                        H5WebView.open(url+"?"+ StringUtil.convertMap2String(map), WebType.FEEDBACK);
+                        H5WebViewActivity.launch(Q1ContextWrapper.getTopActivity(), url+"?"+ StringUtil.convertMap2String(map), "feedback");
                     } else {
                         ReportHelper.track("feedbackFail");
                     }
@@ -162,7 +162,7 @@ public class BillingServiceDialog extends BaseDialog {
                 if (isConnected) {
                     listener.onRetry();
                 } else {
-                    OpenPlayStore.openPlayStore("https://play.google.com/store/apps/details?id=com.google.android.gms");
+                    BillingServiceUpdateDialog.openPlayStore("https://play.google.com/store/apps/details?id=com.google.android.gms");
                 }
                 dismiss();
             }

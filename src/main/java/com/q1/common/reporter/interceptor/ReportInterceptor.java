@@ -1,0 +1,42 @@
+package com.q1.common.reporter.interceptor;
+
+import com.q1.common.reporter.ReportTarget;
+import com.q1.common.reporter.entity.ReportRequest;
+import com.q1.common.reporter.entity.ReportResponse;
+import com.q1.common.thread.wheel.ThreadPoolType;
+
+/**
+ * One step that every report request passes before it reaches the strategies. It may change the
+ * request, drop it (return a response without proceeding, code -1), or throw to abort it.
+ */
+public interface ReportInterceptor {
+
+    ReportResponse intercept(Chain chain) throws RuntimeException;
+
+    /**
+     * @return the thread this interceptor runs on
+     */
+    default ThreadPoolType getThread() {
+        return ThreadPoolType.IO;
+    }
+
+    /**
+     * @return the requests this interceptor sees: ALL, or only those with a target of that
+     * platform
+     */
+    default ReportTarget.Platform targetPlatform() {
+        return ReportTarget.Platform.ALL;
+    }
+
+    interface Chain {
+
+        ReportRequest request();
+
+        /**
+         * Passes the request on to the next interceptor and then to the strategies. That runs
+         * asynchronously, on each interceptor's own thread, so the response only says that the
+         * request was passed on (code 0).
+         */
+        ReportResponse proceed(ReportRequest request);
+    }
+}

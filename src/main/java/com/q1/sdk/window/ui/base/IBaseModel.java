@@ -1,0 +1,7 @@
+package com.q1.sdk.window.ui.base;
+
+/**
+ * Marker for the model a BasePresenter builds.
+ */
+public interface IBaseModel {
+}

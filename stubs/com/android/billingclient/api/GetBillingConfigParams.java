@@ -1,0 +1,20 @@
+// Stand-in for Google Play Billing's GetBillingConfigParams: the (empty) request for the billing configuration.
+package com.android.billingclient.api;
+
+public final class GetBillingConfigParams {
+    private GetBillingConfigParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private Builder() {
+        }
+
+        public GetBillingConfigParams build() {
+            return new GetBillingConfigParams();
+        }
+    }
+}

@@ -123,6 +123,7 @@ class Accounts {
         claims.put("IsNewUser", user.isNew ? 1 : 0);
         claims.put("iat", now);
         claims.put("exp", now + 7200);
+        claims.put("jti", Long.toHexString(random.nextLong())); // each token its own, even within one second
         user.isNew = false;
 
         String unsigned = base64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."

@@ -11,8 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -58,7 +56,9 @@ public class Routes {
     private String appKey = System.getProperty(APP_KEY_PROPERTY, "sample-app-key");
     private String payKey = System.getProperty(PAY_KEY_PROPERTY, "sample-pay-key");
     private String debugCode = System.getProperty(DEBUG_CODE_PROPERTY);
+    private long clockOffset;
 
+    private final Set<String> unavailable = new HashSet<>();
     private final Map<String, String> extKeys = new LinkedHashMap<>();
     private final Map<String, String> customParams = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> texts = new HashMap<>();
@@ -76,6 +76,12 @@ public class Routes {
     public synchronized void setAppKey(String appKey) { this.appKey = appKey; }
     public synchronized void setPayKey(String payKey) { this.payKey = payKey; }
     public synchronized void setDebugCode(String debugCode) { this.debugCode = debugCode; }
+    /** Paths ending so are answered with status 500, as by a server that is down, until set back. */
+    public synchronized void setUnavailable(String pathEnd, boolean unavailable) {
+        if (unavailable) { this.unavailable.add(pathEnd); } else { this.unavailable.remove(pathEnd); }
+    }
+    /** How far the server's clock (accounts/date) is ahead of this machine's, in milliseconds. */
+    public synchronized void setClockOffset(long millis) { this.clockOffset = millis; }
     /** An item of the settings' extKeys (e.g. "GooglePlayBtn", "webPage"). */
     public synchronized void putExtKey(String key, String value) { extKeys.put(key, value); }
     /** An item of the developer config's customParams (e.g. "retryCode", "report_black_events"). */
@@ -98,6 +104,11 @@ public class Routes {
     public synchronized Object answer(StandInServer.Received r) {
         Map<String, String> p = params(r);
         String path = r.path;
+        for (String down : unavailable) {
+            if (path.endsWith(down)) {
+                throw new IllegalStateException("unavailable: " + path);
+            }
+        }
         if (path.endsWith("/sync") || path.endsWith("AppLog/AddAppStartLog") || path.endsWith("AppLog/AddAppLoginLog")
                 || path.endsWith("v2/AppStartLog") || path.endsWith("v2/ActionLog")) {
             return ok(null);
@@ -125,7 +136,7 @@ public class Routes {
         } else if (path.endsWith("appsetting/v2")) {
             return settings(p);
         } else if (path.endsWith("accounts/date")) {
-            return ok(System.currentTimeMillis());
+            return ok(System.currentTimeMillis() + clockOffset);
         } else if (path.endsWith("appsetting/developer")) {
             return developer(p);
         } else if (path.endsWith("appsetting/language")) {
@@ -171,8 +182,8 @@ public class Routes {
         StringBuilder list = new StringBuilder();
         for (Map.Entry<String, String> item : customParams.entrySet()) {
             Map<String, String> kv = new LinkedHashMap<>();
-            kv.put("key", item.getKey());
-            kv.put("value", item.getValue());
+            kv.put("Key", item.getKey());
+            kv.put("Value", item.getValue());
             list.append(list.length() > 0 ? "," : "").append(new Gson().toJson(kv));
         }
         result.put("customParams", "[" + list + "]");
@@ -278,14 +289,7 @@ public class Routes {
     }
 
     private Object debugCode(StandInServer.Received r) {
-        Map<String, String> p = new LinkedHashMap<>();
-        try {
-            for (Map.Entry<String, String> e : r.query.entrySet()) {
-                p.put(e.getKey(), URLDecoder.decode(e.getValue(), "UTF-8")); // the SDK encodes the values twice
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        Map<String, String> p = r.query; // decoded once by the server, as the SDK encodes once
         Map<String, Object> answer;
         if (!Signs.lowerHmac(p, appKey).equals(p.get("sign"))) {
             answer = error(NOT_FOUND, "sign error");

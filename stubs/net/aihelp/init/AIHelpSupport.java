@@ -78,12 +78,16 @@ public class AIHelpSupport {
             return;
         }
         initDelivered = true;
-        final OnAIHelpInitializedCallback callback = initializedCallback;
         final boolean ok = initResult;
         final String message = initMessage;
+        // Init completes after init() returns: the result goes to the callback registered by then.
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                OnAIHelpInitializedCallback callback;
+                synchronized (AIHelpSupport.class) {
+                    callback = initializedCallback;
+                }
                 callback.onAIHelpInitialized(ok, message);
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingClient (7.x surface): answers unpaid. Connect OK; products from the system property stub.billing.products; purchase queries from the purchases Play holds (none unless test code adds some); a purchase flow ends USER_CANCELED unless test code in this package sets paid.
+// Stand-in for Google Play Billing's BillingClient (7.x surface): answers unpaid. Connect OK; products from the system property stub.billing.products; purchase queries from the purchases Play holds (none unless test code adds some); a purchase flow ends USER_CANCELED unless test code in this package sets paid (or another result); test code may also drop the connection.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -24,6 +24,10 @@ public class BillingClient {
     static volatile boolean paid;
     /** The purchases Play holds for the user; filled by paid flows, or directly by test code. */
     static final List<Purchase> owned = new CopyOnWriteArrayList<>();
+    /** Only test code may set it: purchase flows then end with this result (and no purchase) instead. */
+    static volatile BillingResult flowResult;
+    /** The client that connected last; only test code may drop its connection (disconnect). */
+    static volatile BillingClient connected;
 
     public @interface BillingResponseCode {
         int FEATURE_NOT_SUPPORTED = -2;
@@ -59,6 +63,7 @@ public class BillingClient {
     private final Context context;
     private final PurchasesUpdatedListener listener;
     private volatile boolean ready;
+    private BillingClientStateListener stateListener;
 
     private BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.context = context;
@@ -104,10 +109,24 @@ public class BillingClient {
 
     public void startConnection(final BillingClientStateListener stateListener) {
         ready = true;
+        this.stateListener = stateListener;
+        connected = this;
         MAIN.post(new Runnable() {
             @Override
             public void run() {
                 stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
+            }
+        });
+    }
+
+    /** Play's billing service drops the connection: the client is not ready until it connects again. */
+    void disconnect() {
+        ready = false;
+        final BillingClientStateListener listener = stateListener;
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onBillingServiceDisconnected();
             }
         });
     }
@@ -201,9 +220,14 @@ public class BillingClient {
             return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "Item is not available for purchase.");
         }
         final Purchase purchase = paid ? newPurchase(productId, productType, params) : null;
+        final BillingResult forced = flowResult;
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                if (forced != null) {
+                    listener.onPurchasesUpdated(forced, null);
+                    return;
+                }
                 if (purchase == null) {
                     listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "User canceled the purchase."), null);
                     return;

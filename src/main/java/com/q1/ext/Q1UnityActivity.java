@@ -171,6 +171,23 @@ public class Q1UnityActivity extends UnityPlayerActivity {
 
         assetManager = this.getAssets();
 
+        handDeepLink(getIntent());
+    }
+
+    /**
+     * The link an intent opens the game with goes to the game's DeepLinkCallback, or waits in
+     * deepLinkMsg until RegisterDeepLink.
+     */
+    private void handDeepLink(Intent intent) {
+        String link = intent == null ? null : intent.getDataString();
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        if (deepLinkCallback != null) {
+            deepLinkCallback.OnUserActivity(link);
+        } else {
+            deepLinkMsg.add(link);
+        }
     }
 
 
@@ -415,6 +432,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
             startService(startIntent);
         }
         Q1SDKWrapper.onNewIntent(intent);
+        handDeepLink(intent);
     }
 
     /**
@@ -495,8 +513,14 @@ public class Q1UnityActivity extends UnityPlayerActivity {
         finish();
     }
 
-    public void toastMessage(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    public void toastMessage(final String message) {
+        // the game calls from its own thread, which has no Looper
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(Q1UnityActivity.this, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public String getCountryZipCode() {
@@ -545,6 +569,9 @@ public class Q1UnityActivity extends UnityPlayerActivity {
                 // only a large shrink of the visible frame is taken as the keyboard
                 if(Math.abs(height) > getScreenHeight() / 5) {
                     keyboardHeight = height;
+                } else {
+                    windowVisibleBottomWithoutKeyboard = this.rect.bottom;
+                    keyboardHeight = 0;
                 }
             }
         });

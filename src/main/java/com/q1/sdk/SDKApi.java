@@ -633,9 +633,8 @@ public class SDKApi {
      */
     public void uploadImage(String path, String bizType, String uid, String roleNo, String serverNo, int hasReview, String rate, IQ1Callback<ImageUploadResult> iQ1Callback) {
         // The delegate takes two more arguments than this method: the first is always sent as null
-        // and the ninth as false, so neither can be set from here, while the eight caller values
-        // keep their order.
-        com.q1.sdk.business.SDKApi.getInstance().uploadImage(null, path, bizType, uid, roleNo, serverNo, hasReview, rate, false, iQ1Callback);
+        // and the ninth as false, so neither can be set from here; path goes to its filePath.
+        com.q1.sdk.business.SDKApi.getInstance().uploadImage(null, serverNo, bizType, uid, roleNo, path, hasReview, rate, false, iQ1Callback);
     }
 
     /**

@@ -22,9 +22,9 @@ public class Q1SDKWrapper {
     }
 
     /**
-     * Builds the CommonConfig (channel type and the pay platform of payType) and initialises the
-     * SDK with it. debug switches the SDK to its debug environment; otherwise the environment from
-     * the meta-data Q1_ENVIRONMENT stays.
+     * Builds the CommonConfig (channel type, the pay platform of payType, the SDK's toasts on: the
+     * builder leaves them off) and initialises the SDK with it. debug switches the SDK to its debug
+     * environment; otherwise the environment from the meta-data Q1_ENVIRONMENT stays.
      */
     public static void init(Application application, int channelType, int payType, boolean debug) {
         if (debug) {
@@ -32,6 +32,7 @@ public class Q1SDKWrapper {
         }
         CommonConfig config = new CommonConfig.CommonConfigBuilder()
                 .channelType(channelType)
+                .needShowToast(true)
                 .addFunctionConfig(FunctionConstants.PAY, new FunctionConfig(PlatformConstants.payType2Platform(payType)))
                 .build();
         SDKApi.getInstance().appInit(config, application);

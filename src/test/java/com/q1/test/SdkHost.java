@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -68,6 +69,33 @@ public final class SdkHost {
         return server().received(pathEnd);
     }
 
+    /** The last message logged under the tag (stand-ins log what they are given) that starts with the prefix, or null. */
+    public static String lastLog(String tag, String prefix) {
+        String found = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                found = item.msg;
+            }
+        }
+        return found;
+    }
+
+    /** The ThinkingData batches (bodies posted to /sync) after the first {@code since} that contain every part. */
+    public static List<String> thinking(int since, String... parts) {
+        List<String> out = new ArrayList<>();
+        List<StandInServer.Received> sync = server().received("/sync");
+        for (StandInServer.Received r : sync.subList(Math.min(since, sync.size()), sync.size())) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= r.body.contains(part);
+            }
+            if (all) {
+                out.add(r.body);
+            }
+        }
+        return out;
+    }
+
     public static Dialog shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -78,9 +106,15 @@ public final class SdkHost {
         return null;
     }
 
+    /** The newest showing dialog of the type, wherever it stands in the stack. */
     public static <T extends Dialog> T shownDialog(Class<T> type) {
-        Dialog dialog = shownDialog();
-        return type.isInstance(dialog) ? type.cast(dialog) : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return type.cast(shown.get(i));
+            }
+        }
+        return null;
     }
 
     /** The visible texts of a view tree, in order. */

@@ -31,6 +31,12 @@ public class ReportApi {
 
     private static final List<ReportInterceptor> sInterceptors = new CopyOnWriteArrayList<>();
     private static final Map<ReportTarget, ReportStrategy> sStrategies = new ConcurrentHashMap<>();
+    /**
+     * Requests made before {@link #ready()}: the Application's attachBaseContext and the content
+     * providers report before the SDK registers the chain.
+     */
+    private static final List<ReportRequest> sEarly = new ArrayList<>();
+    private static boolean sReady;
 
     public static ReportRequest.Builder action(String action) {
         return new ReportRequest.Builder(action);
@@ -61,7 +67,29 @@ public class ReportApi {
      * Starts the chain for a built request; {@link ReportRequest.Builder#track()} calls this.
      */
     public static void dispatch(ReportRequest request) {
+        synchronized (sEarly) {
+            if (!sReady) {
+                sEarly.add(request);
+                return;
+            }
+        }
         new RealChain(new ArrayList<>(sInterceptors), 0, request).proceed(request);
+    }
+
+    /**
+     * The interceptors and strategies are registered: sends the requests held until now, then
+     * every request as it comes.
+     */
+    public static void ready() {
+        List<ReportRequest> early;
+        synchronized (sEarly) {
+            sReady = true;
+            early = new ArrayList<>(sEarly);
+            sEarly.clear();
+        }
+        for (ReportRequest request : early) {
+            dispatch(request);
+        }
     }
 
     private static void deliver(ReportRequest request) {

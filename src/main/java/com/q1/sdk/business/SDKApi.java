@@ -984,7 +984,8 @@ public class SDKApi extends Q1Object.Q1InitObject implements PermissionsIpm, Fun
     @Override
     public void onAppConfigurationChanged(Application application,
         android.content.res.Configuration newConfig) {
-        InitCoreReportHelper.sharedInstance().reportOnConfigurationChanged(newConfig);
+        executeLifecycle(LifecycleName.onAppConfigurationChanged, new LifecycleParameter.LifecycleParameterBuilder()
+            .application(application).configuration(newConfig).build());
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.q1.sdk.login.http.RequestHelper;
 import com.q1.sdk.login.server.data.LoginParams;
 import com.q1.sdk.login.server.error.BindingError;
 import com.q1.sdk.login.server.error.LoginError;
+import com.q1.sdk.login.server.error.LoginErrorType;
 
 /**
  * The login module registered at "/login/Server": LoginFun over the platforms of
@@ -38,10 +39,17 @@ public class LoginModule extends LoginFun<LoginPlatformFun, LoginPlatformManager
             SDKLogger.i(TAG + " 平台登录失败: " + error);
             boolean binding = isBinding;
             isBinding = false;
-            // A failed sign-in during a binding is reported as a binding error.
+            // A failed sign-in during a binding is reported as a binding error, with the bind's
+            // cancel or fail type.
             if (binding) {
+                LoginErrorType type = error.getLoginErrorType();
+                if (LoginErrorType.isCancel(type)) {
+                    type = LoginErrorType.getBindCancel(type);
+                } else if (LoginErrorType.isFail(type)) {
+                    type = LoginErrorType.getBindFail(type);
+                }
                 error = new BindingError(error.getPlatform(), error.getDevCode(), error.getErrorMessage(),
-                        error.getThrowable(), error.getLoginErrorType());
+                        error.getThrowable(), type);
             }
             loginCallback.onError(error);
         }

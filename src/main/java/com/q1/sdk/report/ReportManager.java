@@ -63,6 +63,7 @@ public class ReportManager extends Q1Object.Q1ReportObject {
         addThinking(new ThinkingGameStrategy(context, mGameConfig));
         com.q1.common.reporter.ReportApi.addStrategy(new BCStrategy(ReportTarget.BC_START));
         com.q1.common.reporter.ReportApi.addStrategy(new BCStrategy(ReportTarget.BC_USER));
+        com.q1.common.reporter.ReportApi.ready();
         SDKLogger.d("ReportManager reportInit done");
     }
 

@@ -64,16 +64,19 @@ public class DeveloperConfigEntity extends BaseRespEntity {
             this.customParamsMap = customParamsMap;
         }
 
+        /**
+         * Keys "Key" and "Value", as the log system's DeveloperConfig.CustomParams reads the same list.
+         */
         public static class CustomParams {
-            private String key;
-            private String value;
+            private String Key;
+            private String Value;
 
             public String getKey() {
-                return key;
+                return Key;
             }
 
             public String getValue() {
-                return value;
+                return Value;
             }
         }
     }

@@ -18,14 +18,17 @@ public class UserSpUtils {
     private static final String KEY_EMAIL = "q1_user_email";
 
     /**
-     * Null when nobody has signed in.
+     * An empty user (Default platform, no tokens) when nobody has signed in: the callers read it
+     * without a null check.
      */
     public static UserInfo getUserInfo() {
-        return GsonUtils.toBean(SpUtils.getString(KEY_USER_INFO), UserInfo.class);
+        UserInfo userInfo = GsonUtils.toBean(SpUtils.getString(KEY_USER_INFO), UserInfo.class);
+        return userInfo != null ? userInfo : new UserInfo(PlatformConstants.Default.getPlatformCode());
     }
 
     public static void saveUserInfo(UserInfo userInfo) {
         SpUtils.putString(KEY_USER_INFO, userInfo == null ? "" : GsonUtils.toJson(userInfo));
+        saveSession(userInfo == null || userInfo.getSession() == null ? "" : userInfo.getSession());
     }
 
     /**

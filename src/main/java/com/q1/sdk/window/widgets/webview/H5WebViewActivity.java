@@ -172,13 +172,14 @@ public class H5WebViewActivity extends Q1Activity {
 
         if (webView.canGoBack()) {
             ivBack.setVisibility(View.VISIBLE);
-            ivBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    webView.goBack();
-                }
-            });
         }
+        // The goBack handler shows the arrow later, so it always needs its listener.
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                webView.goBack();
+            }
+        });
         if (!mShowTitle) {
             findViewById(com.q1.sdk.window.R.id.rl_bar).setVisibility(View.GONE);
         }

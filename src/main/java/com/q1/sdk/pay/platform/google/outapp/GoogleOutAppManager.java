@@ -344,13 +344,13 @@ public class GoogleOutAppManager extends Q1Object.Q1PayObject {
                         // between the game and the SDK display is fixed when the check started.
                         if (TextUtils.equals(googlePointsControl, GOOGLE_POINTS_OPEN_GAME)) {
                             SDKLogger.d(TAG + "showGooglePointsDialog, game show");
-                            getGooglePointsListener().showDialog(googlePointsDatas);
+                            getGooglePointsListener().showDialog(datas);
                         } else {
                             SDKLogger.d(TAG + "showGooglePointsDialog, sdk show");
                             if (googlePointsDialog != null) {
-                                googlePointsDialog.refresh(googlePointsDatas);
+                                googlePointsDialog.refresh(datas);
                             } else {
-                                googlePointsDialog = new GooglePointsDialog(googlePointsDatas);
+                                googlePointsDialog = new GooglePointsDialog(datas);
                                 googlePointsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {

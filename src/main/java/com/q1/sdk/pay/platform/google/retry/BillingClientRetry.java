@@ -112,6 +112,8 @@ public abstract class BillingClientRetry extends Q1Object.Q1PayObject {
             map.put("webPage", webPage);
             map.put("code", StringUtil.stringToInt(payError.getErrorCode()));
             ReportHelper.track("webPageOpen",map);
+            // The page does not continue the purchase: the order ends failed, or it would get no callback.
+            PayCallback.with(paymentInfo.getPlatformConstants()).params(paymentInfo).fail(payError);
             return true;
         } else {
             HashMap<String, Object> map = PayParamsHelper.wrapperPayExtraToMap(paymentInfo);

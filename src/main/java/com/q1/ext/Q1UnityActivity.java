@@ -505,7 +505,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
     public void reboot() {
         Intent intent = getPackageManager().getLaunchIntentForPackage(getApplication().getPackageName());
         PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // RTC fires 1 ms from now and does not wake a sleeping device. FLAG_ONE_SHOT lets the
         // PendingIntent be used once.

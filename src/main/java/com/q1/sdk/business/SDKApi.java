@@ -13,7 +13,7 @@ import com.q1.common.logsys.Q1Logger;
 import com.q1.common.reporter.ReportApi;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.common.util.PermissionUtils;
-import com.q1.common.util.ToastUtils;
+import com.q1.sdk.common.utils.ToastUtils;
 import com.q1.sdk.ad.server.callback.OnAttributionChangedListener;
 import com.q1.sdk.ad.server.data.AdjustAttribution;
 import com.q1.sdk.ad.server.ext.AdjustExt;

@@ -1,5 +1,6 @@
 package com.q1.sdk.common.utils;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.q1.common.Q1ContextWrapper;
@@ -45,6 +46,15 @@ public class ToastUtils {
                         toast.show();
                     }
                 });
+    }
+
+    /**
+     * Binds the shared toast to the activity, e.g. the main activity when it is created.
+     */
+    public static void init(Activity activity) {
+        if (activity != null) {
+            sToast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
+        }
     }
 
     private static Toast getToast(){

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.q1.common.app.ActivityManager;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.common.utils.ResUtils;
-import com.q1.sdk.common.utils.StatusBarUtil;
+import com.q1.common.util.StatusBarUtil;
 import com.q1.sdk.common.utils.log.LogUtils;
 import com.q1.sdk.report.usecase.AnalyticsReportUseCase;
 import com.q1.sdk.window.R;

@@ -3,20 +3,15 @@ package com.q1.sdk.window.ui.weights;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.q1.sdk.window.R;
 
 /**
- * Title bar of the window dialogs: back on the left, the title in the middle, close on the right.
+ * Title bar of the window dialogs: the SDK's title bar, with the back icon, title size and close
+ * text the window dialogs set.
  */
-public class TitleView extends LinearLayout {
-    private TextView mBack;
-    private TextView mTitle;
-    private TextView mClose;
+public class TitleView extends com.q1.sdk.common.view.TitleView {
 
     public TitleView(Context context) {
         this(context, null);
@@ -24,49 +19,17 @@ public class TitleView extends LinearLayout {
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.layout_title_view, this, true);
-        mBack = findViewById(R.id.iv_back);
-        mTitle = findViewById(R.id.tv_title);
-        mClose = findViewById(R.id.iv_close);
-    }
-
-    public void setOnBackClickListener(View.OnClickListener listener) {
-        mBack.setOnClickListener(listener);
-    }
-
-    public void setOnCloseClickListener(View.OnClickListener listener) {
-        mClose.setOnClickListener(listener);
-    }
-
-    public void showBack(boolean show) {
-        mBack.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-    }
-
-    public void showClose(boolean show) {
-        mClose.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-    }
-
-    public void showTitle(boolean show) {
-        mTitle.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setBackIcon(int icon) {
-        mBack.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-    }
-
-    public void setTitle(int resId) {
-        mTitle.setText(resId);
-    }
-
-    public void setTitle(String title) {
-        mTitle.setText(title);
+        ((TextView) findViewById(R.id.iv_back)).setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
     }
 
     public void setTitleTextSize(int size) {
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        ((TextView) findViewById(R.id.tv_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public void setCloseText(int resId) {
-        mClose.setText(resId);
+        ((TextView) findViewById(R.id.iv_close)).setText(resId);
     }
 }

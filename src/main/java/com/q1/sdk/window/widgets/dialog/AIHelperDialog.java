@@ -1,11 +1,6 @@
 package com.q1.sdk.window.widgets.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.sdk.dynamic.DynamicApi;
@@ -18,38 +13,18 @@ import com.q1.sdk.window.R;
  * A failure message with a button to the AIHelp customer service. The service opens with the
  * case details (game, player, order and error) as its welcome message.
  */
-public class AIHelperDialog extends Dialog {
+public class AIHelperDialog extends MessageDialog {
 
     public AIHelperDialog(Activity activity, int responseCode, final AIHelperParams params, String message) {
-        super(activity);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.q1_sdk_dialog_force_binding_confirm);
-        setCancelable(false);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.str_reminder);
-        ((TextView) findViewById(R.id.tv_tip)).setText(message + " (" + responseCode + ")");
-        Button contact = findViewById(R.id.btn_confirm);
-        contact.setText(R.string.str_contact);
-        contact.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                Object module = QModuleApi.getModule("/customer/Server");
-                if (module instanceof CustomerSDKFunModule) {
-                    DynamicApi ext = ((CustomerSDKFunModule) module).fundPlatformExt(PlatformConstants.Aihelper);
-                    if (ext instanceof AihelperExtV2) {
-                        ((AihelperExtV2) ext).showRPA("", params.toString());
-                    }
+        super(activity, responseCode, message, R.string.str_contact, () -> {
+            Object module = QModuleApi.getModule("/customer/Server");
+            if (module instanceof CustomerSDKFunModule) {
+                DynamicApi ext = ((CustomerSDKFunModule) module).fundPlatformExt(PlatformConstants.Aihelper);
+                if (ext instanceof AihelperExtV2) {
+                    ((AihelperExtV2) ext).showRPA("", params.toString());
                 }
             }
-        });
-        Button close = findViewById(R.id.btn_cancel);
-        close.setText(android.R.string.cancel);
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        }, null);
     }
 
     /**

@@ -1,11 +1,6 @@
 package com.q1.sdk.window.widgets.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.q1.sdk.window.R;
 import com.q1.sdk.window.server.callback.CheckServiceCallback;
@@ -14,36 +9,10 @@ import com.q1.sdk.window.server.callback.CheckServiceCallback;
  * A failure message with its response code that offers to check the Google services. Both buttons
  * close it and tell the callback.
  */
-public class CheckServiceDialog extends Dialog {
+public class CheckServiceDialog extends MessageDialog {
 
-    public CheckServiceDialog(Activity activity, int responseCode, String message, final CheckServiceCallback callback) {
-        super(activity);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.q1_sdk_dialog_force_binding_confirm);
-        setCancelable(false);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.str_reminder);
-        ((TextView) findViewById(R.id.tv_tip)).setText(message + " (" + responseCode + ")");
-        Button check = findViewById(R.id.btn_confirm);
-        check.setText(R.string.str_check_google_service);
-        check.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (callback != null) {
-                    callback.onConfirm();
-                }
-            }
-        });
-        Button cancel = findViewById(R.id.btn_cancel);
-        cancel.setText(android.R.string.cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (callback != null) {
-                    callback.onCancel();
-                }
-            }
-        });
+    public CheckServiceDialog(Activity activity, int responseCode, String message, CheckServiceCallback callback) {
+        super(activity, responseCode, message, R.string.str_check_google_service,
+                callback == null ? null : callback::onConfirm, callback == null ? null : callback::onCancel);
     }
 }

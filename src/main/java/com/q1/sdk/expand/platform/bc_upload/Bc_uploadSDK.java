@@ -73,23 +73,7 @@ public class Bc_uploadSDK extends ExpandPlatform implements BcUploadExtra {
             call = new RequestCall(e);
         }
         SDKLogger.d("uploadImage " + file.getName() + " to " + url);
-        call.setAdapter(new JsonParserAdapter<>(UploadResponse.class))
-                .execute(new ResponseCallback<UploadResponse>() {
-                    @Override
-                    public void onSuccess(UploadResponse response) {
-                        if (response != null && response.code == 0 && response.data != null) {
-                            callback.onSuccess(response.data);
-                        } else {
-                            callback.onError(response == null ? -1 : response.code,
-                                    response == null ? "empty answer" : response.message);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(int errorCode, Throwable throwable) {
-                        callback.onError(errorCode, String.valueOf(throwable.getMessage()));
-                    }
-                });
+        execute(call, UploadResponse.class, callback);
     }
 
     @Override
@@ -102,10 +86,27 @@ public class Bc_uploadSDK extends ExpandPlatform implements BcUploadExtra {
         } catch (IllegalArgumentException e) {
             call = new RequestCall(e);
         }
-        call.setAdapter(new JsonParserAdapter<>(StatusResponse.class))
-                .execute(new ResponseCallback<StatusResponse>() {
+        execute(call, StatusResponse.class, callback);
+    }
+
+    @Override
+    public PlatformConstants getPlatform() {
+        return PlatformConstants.BC_UPLOAD;
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    /**
+     * Sends the request and answers the callback with the answer's data, or with its code and
+     * message when the code is not 0.
+     */
+    private static <T, R extends Response<T>> void execute(RequestCall call, Class<R> type, final IQ1Callback<T> callback) {
+        call.setAdapter(new JsonParserAdapter<>(type))
+                .execute(new ResponseCallback<R>() {
                     @Override
-                    public void onSuccess(StatusResponse response) {
+                    public void onSuccess(R response) {
                         if (response != null && response.code == 0 && response.data != null) {
                             callback.onSuccess(response.data);
                         } else {
@@ -121,24 +122,16 @@ public class Bc_uploadSDK extends ExpandPlatform implements BcUploadExtra {
                 });
     }
 
-    @Override
-    public PlatformConstants getPlatform() {
-        return PlatformConstants.BC_UPLOAD;
-    }
-
-    private static String text(String value) {
-        return value == null ? "" : value;
-    }
-
-    static class UploadResponse {
+    /** The image server's answer: {"code": 0, "message": ..., "data": ...}. */
+    static class Response<T> {
         int code;
         String message;
-        ImageUploadResult data;
+        T data;
     }
 
-    static class StatusResponse {
-        int code;
-        String message;
-        ImageStatusResult data;
+    static class UploadResponse extends Response<ImageUploadResult> {
+    }
+
+    static class StatusResponse extends Response<ImageStatusResult> {
     }
 }

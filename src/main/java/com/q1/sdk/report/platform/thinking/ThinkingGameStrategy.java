@@ -5,15 +5,15 @@ import android.content.Context;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.sdk.report.config.InitConfig;
 import com.q1.sdk.report.data.GameDataManager;
-import com.q1.sdk.report.stand.LoginStand;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 游戏数数实例（THINKING_GAME）
+ * 游戏数数实例（THINKING_GAME）: the SDK instance's dynamic properties plus the role's name and VIP
+ * level.
  */
-public class ThinkingGameStrategy extends ThinkingStrategy {
+public class ThinkingGameStrategy extends ThinkingSDKStrategy {
 
     public ThinkingGameStrategy(Context context, InitConfig config) {
         super(context, config);
@@ -24,18 +24,11 @@ public class ThinkingGameStrategy extends ThinkingStrategy {
         return ReportTarget.THINKING_GAME;
     }
 
-    /**
-     * The current account and role, read for every event.
-     */
     @Override
     protected JSONObject getDynamicProperties() {
-        JSONObject properties = new JSONObject();
+        JSONObject properties = super.getDynamicProperties();
         try {
-            properties.put("user_id", LoginStand.getUserId());
-            properties.put("role_id", GameDataManager.getInstance().getRoleId());
             properties.put("role_name", GameDataManager.getInstance().getRoleName());
-            properties.put("server_id", GameDataManager.getInstance().getServerId());
-            properties.put("role_level", GameDataManager.getInstance().getRoleLevel());
             properties.put("vip_level", GameDataManager.getInstance().getVipLevel());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.StringReader;
+import java.net.URL;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -124,6 +126,9 @@ public class GameDriver {
 
     private void call(String qualified, List<JsonElement> args) throws Exception {
         int dot = qualified.lastIndexOf('.');
+        if (onlyInTests(qualified.substring(0, dot))) {
+            throw new IllegalArgumentException(qualified.substring(0, dot) + " is a test class: a script calls only the program's classes, the stand-ins and Android's");
+        }
         Class<?> type = Class.forName(qualified.substring(0, dot));
         String name = qualified.substring(dot + 1);
         for (Method method : type.getMethods()) {
@@ -134,7 +139,7 @@ public class GameDriver {
             if (values == null) {
                 continue;
             }
-            Object target = Modifier.isStatic(method.getModifiers()) ? null : type.getMethod("getInstance").invoke(null);
+            Object target = Modifier.isStatic(method.getModifiers()) ? null : target(type);
             Object result = method.invoke(target, values);
             if (method.getReturnType() != void.class) {
                 System.out.println("  => " + describe(result));
@@ -144,13 +149,42 @@ public class GameDriver {
         throw new NoSuchMethodException(qualified + " with " + args.size() + " arguments");
     }
 
+    /**
+     * Where a non-static method goes: an activity's to the activity on top, as Unity's currentActivity; else to the
+     * class's getInstance(), or to a new instance made with the activity on top.
+     */
+    private Object target(Class<?> type) throws Exception {
+        if (Activity.class.isAssignableFrom(type)) {
+            return top();
+        }
+        try {
+            return type.getMethod("getInstance").invoke(null);
+        } catch (NoSuchMethodException e) {
+            for (Constructor<?> constructor : type.getConstructors()) {
+                Object[] values = convert(constructor.getParameterTypes(), new ArrayList<>());
+                if (values != null) {
+                    return constructor.newInstance(values);
+                }
+            }
+            throw e;
+        }
+    }
+
+    /** A class compiled beside this driver, outside its package: the tests' own, which a run must not reach. */
+    private static boolean onlyInTests(String className) {
+        String own = GameDriver.class.getName().replace('.', '/') + ".class";
+        String tests = ClassLoader.getSystemResource(own).toString().replace(own, "");
+        URL found = ClassLoader.getSystemResource(className.replace('.', '/') + ".class");
+        return !className.startsWith(GameDriver.class.getPackage().getName() + ".") && found != null && found.toString().startsWith(tests);
+    }
+
     /** Fills the parameters from the JSON arguments in order; the host objects and missing callbacks are supplied. */
     private Object[] convert(Class<?>[] types, List<JsonElement> args) {
         Object[] values = new Object[types.length];
         int next = 0;
         for (int i = 0; i < types.length; i++) {
             Class<?> t = types[i];
-            if (Activity.class.isAssignableFrom(t)) {
+            if (t == Context.class || Activity.class.isAssignableFrom(t)) {
                 values[i] = top();
             } else if (Context.class.isAssignableFrom(t)) {
                 values[i] = RuntimeEnvironment.getApplication();

@@ -18,10 +18,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Core of event reporting. {@code ReportApi.action("x").params(..).ext(..).target(..).track()}
- * builds a request; it runs through the registered interceptors in registration order (each on
- * its own thread, and only if it applies to one of the request's target platforms), and then goes
- * to the strategy registered for each of its targets, on a background thread. An interceptor that
- * does not proceed, or throws, ends the request there.
+ * builds a request; it runs through the registered interceptors in registration order (only those
+ * that apply to one of the request's target platforms), on the tracking thread and one request at
+ * a time, so that it carries the state (the role, the user) that held when it was tracked; then it
+ * goes to the strategy registered for each of its targets, on a background thread. An interceptor
+ * that does not proceed, or throws, ends the request there. A request that an interceptor makes
+ * (a log it reports) runs after the current one, on a background thread.
  * <p>
  * Logs here go straight to logcat, never through the log system, which reports through this
  * class.
@@ -37,6 +39,8 @@ public class ReportApi {
      */
     private static final List<ReportRequest> sEarly = new ArrayList<>();
     private static boolean sReady;
+    /** Set while this thread runs the interceptors. */
+    private static final ThreadLocal<Boolean> sInChain = new ThreadLocal<>();
 
     public static ReportRequest.Builder action(String action) {
         return new ReportRequest.Builder(action);
@@ -66,14 +70,30 @@ public class ReportApi {
     /**
      * Starts the chain for a built request; {@link ReportRequest.Builder#track()} calls this.
      */
-    public static void dispatch(ReportRequest request) {
+    public static void dispatch(final ReportRequest request) {
         synchronized (sEarly) {
             if (!sReady) {
                 sEarly.add(request);
                 return;
             }
         }
-        new RealChain(new ArrayList<>(sInterceptors), 0, request).proceed(request);
+        if (sInChain.get() != null) {
+            ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.IO).run(new Runnable() {
+                @Override
+                public void run() {
+                    dispatch(request);
+                }
+            });
+            return;
+        }
+        synchronized (sInChain) {
+            sInChain.set(Boolean.TRUE);
+            try {
+                new RealChain(new ArrayList<>(sInterceptors), 0, request).proceed(request);
+            } finally {
+                sInChain.remove();
+            }
+        }
     }
 
     /**
@@ -144,20 +164,14 @@ public class ReportApi {
                 if (!applies(interceptor, request)) {
                     continue;
                 }
-                final RealChain next = new RealChain(interceptors, i + 1, request);
-                ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(interceptor.getThread()).run(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            ReportResponse response = interceptor.intercept(next);
-                            if (response != null && response.getCode() != 0) {
-                                Log.d(TAG, interceptor.getClass().getSimpleName() + " stopped " + response);
-                            }
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, interceptor.getClass().getSimpleName() + " aborted " + request.getAction(), e);
-                        }
+                try {
+                    ReportResponse response = interceptor.intercept(new RealChain(interceptors, i + 1, request));
+                    if (response != null && response.getCode() != 0) {
+                        Log.d(TAG, interceptor.getClass().getSimpleName() + " stopped " + response);
                     }
-                });
+                } catch (RuntimeException e) {
+                    Log.e(TAG, interceptor.getClass().getSimpleName() + " aborted " + request.getAction(), e);
+                }
                 return passedOn(request);
             }
             ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.IO).run(new Runnable() {

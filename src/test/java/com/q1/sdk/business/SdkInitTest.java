@@ -15,6 +15,7 @@ import com.q1.sdk.common.error.CommonError;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.common.service.repository.ConfigRepository;
 import com.q1.sdk.common.service.repository.DeveloperConfigRepository;
+import com.q1.sdk.report.Sent;
 import com.q1.sdk.report.data.ReportData;
 import com.q1.sdk.report.repository.AppRepository;
 import com.q1.test.SdkHost;
@@ -85,15 +86,20 @@ public class SdkInitTest {
     }
 
     @Test
-    public void startUpRequestsMustBeSignedWithTheAppKey() {
+    public void startUpRequestsMustBeSignedWithTheAppKey() throws Exception {
         StandInServer.Received first = SdkHost.awaitRequest("appsetting/v2").get(0);
         assertTrue(first.query.containsKey("sign"));
         SdkHost.server().routes().putExtKey("t3_signed_key", "t3-signed");
         try {
             SdkHost.server().routes().setAppKey("not-the-app-key");
-            long failures = sent("getConfigFail");
+            assertTrue(SdkHost.await(() -> !Sent.bc(Sent.BC_START, "getConfigSuc", "platform", "TIME").isEmpty()));
+            int timeFailures = Sent.bc(Sent.BC_START, "getConfigFail", "platform", "TIME").size();
+            int timeSuccesses = Sent.bc(Sent.BC_START, "getConfigSuc", "platform", "TIME").size();
             InitRequestHelper.init();
-            assertTrue(SdkHost.await(() -> sent("getConfigFail") > failures));
+            // the refused server time is a failure with the server's code, as the settings are
+            assertTrue(SdkHost.await(() -> Sent.bc(Sent.BC_START, "getConfigFail", "platform", "TIME").size() > timeFailures));
+            assertEquals("100101301", Sent.bc(Sent.BC_START, "getConfigFail", "platform", "TIME").get(timeFailures).getString("status"));
+            assertEquals(timeSuccesses, Sent.bc(Sent.BC_START, "getConfigSuc", "platform", "TIME").size());
             assertNull(config().getExtKeys("t3_signed_key"));
         } finally {
             SdkHost.server().routes().setAppKey("sample-app-key");

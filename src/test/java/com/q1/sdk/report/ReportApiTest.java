@@ -48,6 +48,21 @@ public class ReportApiTest {
     }
 
     @Test
+    public void aRolesLogoutRecordCarriesTheRoleAndTheRecordsAfterItDoNot() throws Exception {
+        SdkHost.launch();
+        SDKOpenReportApi.trackRoleLogin(new EventParams.Builder().roleId("88001").serverId(7).roleName("Ann").build());
+        SDKOpenReportApi.trackRoleLogout(new EventParams.Builder().roleId("88001").serverId(7).build());
+        SDKOpenReportApi.trackUserLogin(new EventParams.Builder().gameUserId("after" + u).build());
+        JSONObject logout = awaitBc(BC_USER, "logout", "roleId", "88001");
+        assertEquals("88001", logout.getString("ActorID"));
+        assertEquals(7, logout.getInt("ServerID"));
+        assertEquals("Ann", logout.getString("ActorName"));
+        JSONObject after = awaitBc(BC_USER, "userLogin", "gameUserId", "after" + u);
+        assertEquals("", after.getString("ActorID"));
+        assertEquals(0, after.getInt("ServerID"));
+    }
+
+    @Test
     public void createRoleAndLoginReachTheGameInstance() throws Exception {
         SdkHost.launch();
         int roleId = 100_000 + (int) (System.nanoTime() % 800_000);

@@ -14,7 +14,9 @@ public interface ReportInterceptor {
     ReportResponse intercept(Chain chain) throws RuntimeException;
 
     /**
-     * @return the thread this interceptor runs on
+     * @return the thread this interceptor was written for; the chain runs every interceptor on the
+     * tracking thread, one request at a time, so that a request carries the state that held when
+     * it was tracked
      */
     default ThreadPoolType getThread() {
         return ThreadPoolType.IO;
@@ -33,9 +35,8 @@ public interface ReportInterceptor {
         ReportRequest request();
 
         /**
-         * Passes the request on to the next interceptor and then to the strategies. That runs
-         * asynchronously, on each interceptor's own thread, so the response only says that the
-         * request was passed on (code 0).
+         * Passes the request on to the next interceptor, at once, and then to the strategies, on a
+         * background thread; the response only says that the request was passed on (code 0).
          */
         ReportResponse proceed(ReportRequest request);
     }

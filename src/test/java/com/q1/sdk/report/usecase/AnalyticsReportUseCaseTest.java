@@ -35,6 +35,7 @@ public class AnalyticsReportUseCaseTest {
         // the network tip the SDK shows when its server cannot be reached (page id NW)
         UIManager.getInstance().show(CommonUIWindow.NetworkTipDialog);
         assertTrue(SdkHost.await(() -> sent().size() > before));
+        SdkHost.settle(100); // the dialog is laid out and attached: its buttons are set up
         SdkHost.view(SdkHost.shownDialog(), "tv_close_tip_bc_nw03").performClick();
         assertTrue(SdkHost.await(() -> sent().size() > before + 1));
         assertEquals(Arrays.asList("1[\"NW01\"]", "1[\"NW99\"]"), sent().subList(before, before + 2));

@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.StringReader;
-import java.net.URL;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -126,10 +126,11 @@ public class GameDriver {
 
     private void call(String qualified, List<JsonElement> args) throws Exception {
         int dot = qualified.lastIndexOf('.');
-        if (onlyInTests(qualified.substring(0, dot))) {
-            throw new IllegalArgumentException(qualified.substring(0, dot) + " is a test class: a script calls only the program's classes, the stand-ins and Android's");
+        String className = qualified.substring(0, dot);
+        if (onlyInTests(className)) {
+            throw new IllegalArgumentException(className + " is a test class: a script calls only the program's classes, the stand-ins and Android's");
         }
-        Class<?> type = Class.forName(qualified.substring(0, dot));
+        Class<?> type = Class.forName(className);
         String name = qualified.substring(dot + 1);
         for (Method method : type.getMethods()) {
             if (!method.getName().equals(name)) {

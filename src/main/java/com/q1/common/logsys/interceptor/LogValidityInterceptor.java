@@ -31,6 +31,7 @@ public class LogValidityInterceptor implements LogInterceptor{
         /* 判断日志打印是否在死循环 */
         if (LogType.LOG.equals(logType) && !endlessLoopCheck(logInfo.getMessage()+stackTrace)) {
             Log.w(Q1Tag.Q1SDK_Android.name(), logInfo.getMessage()+"打印时，日志系统死循环，禁止在日志系统中调用日志工具" + System.lineSeparator() + stackTrace);
+            return false;
         }
 
         /* 埋点完整性检查 */

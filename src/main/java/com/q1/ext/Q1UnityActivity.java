@@ -163,7 +163,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
         }
         inited = true;
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // This is acquired on every onCreate with no timeout and held until onDestroy releases it.
+        // This is acquired on every onCreate with no timeout; onStop releases it and onStart takes it again.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "==KeepScreenOn==");
         wakeLock.acquire();
 
@@ -364,12 +364,15 @@ public class Q1UnityActivity extends UnityPlayerActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         Q1SDKWrapper.onStart();
     }
     @Override
     public void onPause() {
         super.onPause();
-        onWindowFocusChanged(true);
+        onWindowFocusChanged(false);
         Q1SDKWrapper.onPause();
 
     }
@@ -377,6 +380,9 @@ public class Q1UnityActivity extends UnityPlayerActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         Q1SDKWrapper.onStop();
     }
 
@@ -673,7 +679,7 @@ public class Q1UnityActivity extends UnityPlayerActivity {
     @Override
     public void onDestroy() {
         // The wake lock is released before super.onDestroy and the SDK teardown.
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
         super.onDestroy();

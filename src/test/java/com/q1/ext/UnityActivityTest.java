@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.Display;
 
@@ -86,14 +87,19 @@ public class UnityActivityTest {
         assertTrue(listener.get(firebase).getClass().getName().startsWith(Q1UnityActivity.class.getName() + "$"));
 
         spy.calls.clear();
-        controller.pause().stop().restart().resume(); // restart() runs onRestart and onStart
+        PowerManager.WakeLock screenOn = activity.wakeLock;
+        assertTrue(screenOn.isHeld());
+        controller.pause().stop();
+        assertFalse("the screen is not kept on in the background", screenOn.isHeld());
+        controller.restart().resume(); // restart() runs onRestart and onStart
+        assertTrue(screenOn.isHeld());
         controller.newIntent(new Intent(Intent.ACTION_VIEW));
         activity.onActivityResult(5, Activity.RESULT_OK, null);
         activity.onWindowFocusChanged(false);
         controller.pause().stop().destroy();
-        // onPause also reports focus gained, as written
-        assertEquals(Arrays.asList("onWindowFocusChanged:true", "onPause", "onStop", "onRestart", "onStart", "onResume",
-                "onNewIntent", "onActivityResult:5", "onWindowFocusChanged:false", "onWindowFocusChanged:true", "onPause",
+        // onPause reports focus lost
+        assertEquals(Arrays.asList("onWindowFocusChanged:false", "onPause", "onStop", "onRestart", "onStart", "onResume",
+                "onNewIntent", "onActivityResult:5", "onWindowFocusChanged:false", "onWindowFocusChanged:false", "onPause",
                 "onStop", "onDestroy"), spy.calls);
     }
 

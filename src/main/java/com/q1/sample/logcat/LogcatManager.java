@@ -147,7 +147,7 @@ public class LogcatManager {
             // launching that command succeeds, otherwise the failure is ignored.
             new ProcessBuilder("logcat", "-c").start();
             FLAG_WORK = true;
-            new Thread(new LogRunnable()).start();
+            start(sCallback);
         } catch (IOException e) {
         }
     }
@@ -211,8 +211,9 @@ public class LogcatManager {
         @Override
         public void run() {
             BufferedReader reader = null;
+            Process process = null;
             try {
-                Process process = new ProcessBuilder("logcat", "-v", "threadtime")
+                process = new ProcessBuilder("logcat", "-v", "threadtime")
                         .start();
                 reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line;
@@ -259,6 +260,9 @@ public class LogcatManager {
                     } catch (IOException e) {
                     }
                 }
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
     }
@@ -289,7 +293,7 @@ public class LogcatManager {
      */
     private volatile boolean FLAG_WORK;
 
-    private static LogcatManager sInstance;
+    private static volatile LogcatManager sInstance;
 
     private volatile ILogcatCallback sCallback;
 

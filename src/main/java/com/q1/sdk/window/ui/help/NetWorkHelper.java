@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetWorkHelper extends Q1Object.Q1UtilsObject {
 
-    private static NetWorkHelper sInstance;
+    private static volatile NetWorkHelper sInstance;
     private OkHttpClient sClient;
 
     public final String[] PING_URLS;

@@ -27,7 +27,7 @@ public class UIManager implements IUIManager {
     public static final String TAG = "UIManager";
 
 
-    private static UIManager sInstance;
+    private static volatile UIManager sInstance;
     /**
      * The map keeps insertion order, and re-putting an existing key keeps its old position, so
      * showing a window again does not move it to the top.

@@ -7,7 +7,7 @@ import com.q1.sdk.common.utils.log.LogUtils;
 
 public class WebAppInterface {
 
-    private static WebAppInterface sInstance;
+    private static volatile WebAppInterface sInstance;
 
     private Activity activity;
 

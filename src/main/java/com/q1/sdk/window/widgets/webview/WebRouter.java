@@ -11,7 +11,7 @@ public class WebRouter extends Q1Object.Q1JsWebObject {
     public static final int OPEN_LINK_TYPE = 1;
     public static final int OPEN_H5URL_TYPE = 2;
 
-    public static WebRouter sInstance;
+    public static volatile WebRouter sInstance;
 
     public static WebRouter getInstance() {
         if (sInstance == null) {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GooglePayFixCache implements IPayFixCache{
 
-    private static GooglePayFixCache googlePayFixCache;
+    private static volatile GooglePayFixCache googlePayFixCache;
     /**
      * Computed in int before widening: 259,200,000 ms fits, but a span above about 24.8 days would
      * overflow int.

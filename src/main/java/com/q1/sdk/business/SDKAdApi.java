@@ -165,15 +165,19 @@ public class SDKAdApi implements AdApi, GoogleExt, AdjustExt, FirebaseExt, TTExt
                 // adCheck. Repeat reads of the same id do nothing.
                 if (!TextUtils.isEmpty(adId) && !TextUtils.equals(adId, AppParameter.getGoogleId())) {
                     AppParameter.saveGoogleId(adId);
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
-                            ReportApi.adCheck();
+                            try {
+                                ReportApi.adCheck();
+                            } finally {
+                                timer.cancel();
+                            }
                         }
                     };
                     // A new Timer is created for each id change. adCheck runs on that timer's
                     // thread 2000 ms later, not on the callback thread.
-                    Timer timer = new Timer();
                     timer.schedule(task, 2000L);
                 }
             }

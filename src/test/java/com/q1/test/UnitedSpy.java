@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Test module at the route "/united/Server", which the manifest leaves empty: it records every lifecycle call it
- * gets and every call on its AiWan, TanWan and Yuenan extensions ("name" or "name:args"). install() puts it in
+ * gets, its logouts and every call on its AiWan, TanWan and Yuenan extensions ("name" or "name:args"). install() puts it in
  * QModuleApi's registry; uninstall() takes it out again (the registry outlives a test).
  */
 public class UnitedSpy extends UnitedSDKModule<FunSDK, CommPlatformManager<FunSDK>> {
@@ -87,7 +87,7 @@ public class UnitedSpy extends UnitedSDKModule<FunSDK, CommPlatformManager<FunSD
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) { calls.add("onActivityResult:" + requestCode); }
     @Override public void onAppConfigurationChanged(Application application, Configuration newConfig) { calls.add("onAppConfigurationChanged"); }
     @Override public void login(PlatformConstants platformConstants) { }
-    @Override public void logout(PlatformConstants platformConstants) { }
+    @Override public void logout(PlatformConstants platformConstants) { calls.add("logout:" + platformConstants); }
     @Override public void logoutAll() { }
     @Override public void bindingThird(PlatformConstants platformConstants) { }
     @Override public void pay(PayParams payParams) { }

@@ -157,9 +157,8 @@ public class SDKLoginApi extends Q1Object.Q1LoginObject implements LoginFunSDK {
 
     /**
      * When flag is false, the logout does not fire onLogout. clearCache relies on this to drop a
-     * platform's cached login without telling the game. The AW and Threegun branches never fire
-     * onLogout, whatever the flag. Channels with no branch here, CHANNEL_YUENAN among them, report
-     * error 1000.
+     * platform's cached login without telling the game. The AW, Threegun and Yuenan branches never
+     * fire onLogout, whatever the flag. Channels with no branch here report error 1000.
      */
     public void logout(PlatformConstants platformConstants, boolean flag) {
         int channelType = CommonConfig.getChannelType();
@@ -189,6 +188,8 @@ public class SDKLoginApi extends Q1Object.Q1LoginObject implements LoginFunSDK {
             }
         } else if (channelType == ChannelType.CHANNEL_THREEGUN.getChanelCode()) {
             FunHandler.getInstance().getUnitedSdk().logout(PlatformConstants.Threegun);
+        } else if (channelType == ChannelType.CHANNEL_YUENAN.getChanelCode()) {
+            FunHandler.getInstance().getUnitedSdk().logout(PlatformConstants.Yuenan);
         } else if (channelType == ChannelType.CHANNEL_DEFAULT.getChanelCode()) {
             // Only this branch uses the platformConstants argument. The united branches log out a
             // fixed platform.

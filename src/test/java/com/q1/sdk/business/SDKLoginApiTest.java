@@ -7,12 +7,15 @@ import android.os.Bundle;
 import com.q1.driver.AndroidHostRunner;
 import com.q1.sdk.business.open.SDKOpenLoginApi;
 import com.q1.sdk.common.R;
+import com.q1.sdk.common.config.CommonConfig;
+import com.q1.sdk.common.constants.ChannelType;
 import com.q1.sdk.common.utils.TextManager;
 import com.q1.sdk.login.LoginRecorder;
 import com.q1.sdk.login.server.data.LoginResult;
 import com.q1.sdk.login.server.error.LoginError;
 import com.q1.sdk.window.widgets.webview.H5WebViewActivity;
 import com.q1.test.SdkHost;
+import com.q1.test.UnitedSpy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,21 @@ public class SDKLoginApiTest {
         System.clearProperty(FB);
         SDKOpenLoginApi.login(Facebook);
         assertEquals(FACEBOOK_LOGIN_CANCEL, game.error().getLoginErrorType());
+    }
+
+    @Test
+    public void aYuenanLogoutEndsTheYuenanSignIn() {
+        UnitedSpy spy = UnitedSpy.install();
+        CommonConfig.setChannelType(ChannelType.CHANNEL_YUENAN.getChanelCode());
+        try {
+            SDKOpenLoginApi.logout(Facebook);
+            SdkHost.settle(100);
+        } finally {
+            CommonConfig.setChannelType(ChannelType.CHANNEL_DEFAULT.getChanelCode());
+            UnitedSpy.uninstall();
+        }
+        assertTrue(spy.calls.contains("logout:Yuenan"));
+        assertTrue(game.events.isEmpty()); // no "channel type not configured" error
     }
 
     @Test

@@ -45,10 +45,10 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
         String ext = configEntity.getResult().getExtKeys();
         if (TextUtils.isEmpty(ext)) {
             SDKLogger.w(TAG + "扩展字段初始化异常，extKeys == null.");
-            return;
+        } else {
+            //初始化 到内存
+            saveMemory( ext );
         }
-        //初始化 到内存
-        saveMemory( ext );
 
         //初始化 到本地sp
         savePersistence( "extKeys",ext );
@@ -61,7 +61,11 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
         //初始化 内测数据
         setInternalTest( configEntity.getResult().getInternalTest() );
         //扩展字段中没有 GooglePlayBtn 时置为 0
-        cleanSp( ext );
+        if (TextUtils.isEmpty(ext)) {
+            SpUtils.putString( "GooglePlayBtn","0" );
+        } else {
+            cleanSp( ext );
+        }
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.q1.sdk.common.service.repository;
 
 import com.q1.common.Q1ConfigRepository;
+import com.q1.common.util.GsonUtils;
 import com.q1.common.util.SpUtils;
 import com.q1.driver.AndroidHostRunner;
 import com.q1.sdk.business.init.helper.InitRequestHelper;
 import com.q1.sdk.common.config.AppParameter;
+import com.q1.sdk.common.data.ConfigEntity;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.report.utils.ReportSpUtils;
 import com.q1.test.SdkHost;
@@ -47,5 +49,13 @@ public class ConfigRepositoryTest {
         } finally {
             ReportSpUtils.saveDebug(false);
         }
+
+        // settings without extension keys still keep the privacy settings
+        config.init(GsonUtils.toBean("{\"result\":{\"extKeys\":\"\",\"isPrivacyPolicy\":1,"
+                + "\"protocalUrl\":\"https://terms.example/t2\",\"privacyPolicyprotocalUrl\":\"https://privacy.example/t2\"}}",
+                ConfigEntity.class));
+        assertEquals("1", SpUtils.getString("isPrivacyPolicy"));
+        assertEquals("https://terms.example/t2", SpUtils.getString("protocalUrl"));
+        assertEquals("https://privacy.example/t2", SpUtils.getString("privacyPolicyprotocalUrl"));
     }
 }

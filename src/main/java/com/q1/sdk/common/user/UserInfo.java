@@ -276,8 +276,8 @@ public class UserInfo {
             // bindUserList is expected to be a JSON array of bindUserBean objects.
             this.binduserlist = (List<bindUserBean>) GsonUtils.toBean(bindUserList, new TypeToken<List<bindUserBean>>() {
             }.getType());
-            // userType must hold a decimal integer when this bean is built.
-            this.usertype = Integer.parseInt(userType);
+            // A missing or non-numeric userType gives 0.
+            this.usertype = TypeParseUtils.parseInt(userType, 0);
         }
     }
 

@@ -72,6 +72,7 @@ public class UserInfoTest {
         UserInfo unreadable = new UserInfo("not-a-token", "r1", 0);
         assertNull(unreadable.getUserId());
         assertEquals(0, unreadable.getIsNewUser());
+        assertEquals(0, new JSONObject(unreadable.getOpenInfo()).getInt("usertype"));
     }
 
     private static String payload(String token) {

@@ -102,10 +102,13 @@ public class GoogleAdIdUtils {
       // A false result leaves googleId as "".
       boolean bindResult = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
       if (bindResult) {
-        AdvertisingInterface adInterface = new AdvertisingInterface(connection.getBinder());
-        String id = !TextUtils.isEmpty(adInterface.getId()) ? adInterface.getId() : "";
-        context.unbindService(connection);
-        googleId = id;
+        try {
+          AdvertisingInterface adInterface = new AdvertisingInterface(connection.getBinder());
+          String id = !TextUtils.isEmpty(adInterface.getId()) ? adInterface.getId() : "";
+          googleId = id;
+        } finally {
+          context.unbindService(connection);
+        }
       }
     } catch (Exception e) {
     }

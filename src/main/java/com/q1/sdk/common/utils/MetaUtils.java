@@ -72,7 +72,8 @@ public class MetaUtils {
         String appid ="";
         try {
             // getInt without a default gives 0 for a missing key, so the result is then "0".
-            appid = String.valueOf(read().getInt("TPLAY_APP_ID"));
+            Bundle meta = read();
+            appid = meta.get("TPLAY_APP_ID") instanceof String ? getString("TPLAY_APP_ID") : String.valueOf(meta.getInt("TPLAY_APP_ID"));
         } catch (
                 ClassCastException e) {
             e.printStackTrace();
@@ -138,6 +139,9 @@ public class MetaUtils {
         try
         {
             // -1 marks the entry as absent and leaves "". For example, 12345 becomes "12345".
+            if (read().get("Q1_TOUTIAO_APPID") instanceof String) {
+                return getString("Q1_TOUTIAO_APPID");
+            }
             int id = read().getInt("Q1_TOUTIAO_APPID", -1);
             aid = id == -1 ? aid : (aid + id);
         }
@@ -216,6 +220,6 @@ public class MetaUtils {
     }
 
     public static String sensorsServerUrl() {
-        return "Q1_SENSORS_SERVER_URL";
+        return getString("Q1_SENSORS_SERVER_URL");
     }
 }

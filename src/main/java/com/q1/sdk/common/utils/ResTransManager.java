@@ -82,28 +82,45 @@ public class ResTransManager {
                 fields = SDK_Zip.getFields();
                 for (Field f : fields) {
                     int oldId = f.getInt(null);
-                    ids.put(oldId, new ResId(type, f.getName()));
+                    synchronized (ids) {
+                        ids.put(oldId, new ResId(type, f.getName()));
+                    }
                 }
-
-                SDK_Zip = Class.forName("com.q1.sdk.core.R$" + type);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Class SDK_Zip = Class.forName("com.q1.sdk.core.R$" + type);
                 fields = SDK_Zip.getFields();
                 for (Field f : fields) {
                     int oldId = f.getInt(null);
-                    ids.put(oldId, new ResId(type, f.getName()));
+                    synchronized (ids) {
+                        ids.put(oldId, new ResId(type, f.getName()));
+                    }
                 }
-
-                SDK_Zip = Class.forName("com.q1.sdk.user.R$" + type);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Class SDK_Zip = Class.forName("com.q1.sdk.user.R$" + type);
                 fields = SDK_Zip.getFields();
                 for (Field f : fields) {
                     int oldId = f.getInt(null);
-                    ids.put(oldId, new ResId(type, f.getName()));
+                    synchronized (ids) {
+                        ids.put(oldId, new ResId(type, f.getName()));
+                    }
                 }
-
-                SDK_Zip = Class.forName("com.q1.sdk.pay.R$" + type);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Class SDK_Zip = Class.forName("com.q1.sdk.pay.R$" + type);
                 fields = SDK_Zip.getFields();
                 for (Field f : fields) {
                     int oldId = f.getInt(null);
-                    ids.put(oldId, new ResId(type, f.getName()));
+                    synchronized (ids) {
+                        ids.put(oldId, new ResId(type, f.getName()));
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -118,7 +135,10 @@ public class ResTransManager {
         if (oldId == -1 ) {
             return -1;
         }
-        ResId resId = ids.get(oldId);
+        ResId resId;
+        synchronized (ids) {
+            resId = ids.get(oldId);
+        }
         // The first lookup is cached. getIdentifier returns 0 for an unknown name, and that 0 is
         // cached as well.
         if (resId.newId != -1) {
@@ -132,7 +152,10 @@ public class ResTransManager {
     }
 
     public static String getResName(int oldId) {
-        ResId resId = ids.get(oldId);
+        ResId resId;
+        synchronized (ids) {
+            resId = ids.get(oldId);
+        }
         // Returns "" for ids that init did not register.
         if (resId == null) return "";
 

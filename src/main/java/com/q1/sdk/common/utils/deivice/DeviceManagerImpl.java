@@ -50,8 +50,14 @@ public class DeviceManagerImpl implements DeviceManager {
         }
 
         if (!TextUtils.isEmpty(id)) {
-            // fromString throws when the stored text is not in UUID form.
-            mUUID = UUID.fromString(id);
+            try {
+                // fromString throws when the stored text is not in UUID form.
+                mUUID = UUID.fromString(id);
+            } catch (IllegalArgumentException e) {
+                id = "";
+            }
+        }
+        if (!TextUtils.isEmpty(id)) {
             prefs.edit().putString(PREFS_DEVICE_ID, id).apply();
             saveToSD(id, getUUidFileName());
         } else {
@@ -174,7 +180,14 @@ public class DeviceManagerImpl implements DeviceManager {
             out.write(data);
             out.flush();
             out.close();
-        } catch (Exception ignore) {}
+        } catch (Exception ignore) {
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignore) {}
+            }
+        }
     }
 
     private String recoverFromSD(String fileName) {
@@ -184,6 +197,7 @@ public class DeviceManagerImpl implements DeviceManager {
             // Callers treat both as absent.
             return "";
         }
+        FileReader reader = null;
         try {
             String fpath = Environment.getExternalStorageDirectory().getAbsolutePath();
             File dir = new File(fpath);
@@ -192,7 +206,7 @@ public class DeviceManagerImpl implements DeviceManager {
                 return null;
             }
 
-            FileReader reader = new FileReader(file);
+            reader = new FileReader(file);
             StringBuilder result = new StringBuilder();
             int bufferLength = 100;
             char[] buffer = new char[bufferLength];
@@ -206,6 +220,12 @@ public class DeviceManagerImpl implements DeviceManager {
             return result.toString();
         } catch (Exception e) {
             return "";
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignore) {}
+            }
         }
     }
 }

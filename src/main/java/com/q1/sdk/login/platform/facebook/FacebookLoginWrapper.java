@@ -15,6 +15,7 @@ public class FacebookLoginWrapper extends Q1Object.Q1LoginObject {
     public static void startFacebookLoginChecking(Activity activity, Runnable login) {
         if (activity == null || activity.isFinishing()) {
             SDKLogger.w("Facebook 登录时没有可用的 Activity");
+            return;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             login.run();

@@ -33,6 +33,7 @@ import com.q1.sdk.login.server.error.LoginError;
 import com.q1.sdk.login.server.error.LoginErrorType;
 import com.q1.sdk.report.SDKReporterUtils;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,6 +44,7 @@ public class GoogleSDK extends LoginPlatformFun {
     private Activity activity;
     private GetCredentialRequest credentialRequest;
     private CancellationSignal cancellationSignal;
+    private final ExecutorService credentialExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public void appInit(CommonConfig config, Application application) {
@@ -96,10 +98,10 @@ public class GoogleSDK extends LoginPlatformFun {
     private void googleSignIn() {
 
         CredentialManager credentialManager = CredentialManager.Companion.create(activity);
-        // Each call creates a new single-thread executor, so the result and error callbacks,
+        // Calls share one single-thread executor, so the result and error callbacks,
         // including platformLoginCallback, run off the main thread.
         credentialManager.getCredentialAsync(activity,
-                credentialRequest, cancellationSignal, Executors.newSingleThreadExecutor(),
+                credentialRequest, cancellationSignal, credentialExecutor,
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                     @Override
                     public void onResult(GetCredentialResponse result) {
@@ -171,7 +173,7 @@ public class GoogleSDK extends LoginPlatformFun {
             }
         });
 
-        credentialManager.clearCredentialStateAsync(request, cancellationSignal, Executors.newSingleThreadExecutor(),
+        credentialManager.clearCredentialStateAsync(request, cancellationSignal, credentialExecutor,
                 new CredentialManagerCallback<Void, ClearCredentialException>() {
                     @Override
                     public void onResult(Void result) {

@@ -223,10 +223,10 @@ public class BillingClientV5 extends Q1Object.Q1PayObject implements BillingClie
      */
     @Override
     public List<ProductDetail> queryCachedProducts() {
-        Iterator<String> iter = cacheProductDetails.keySet().iterator();
+        Iterator<ProductDetails> iter = new ArrayList<>(cacheProductDetails.values()).iterator();
         List<ProductDetail> products = new ArrayList<>();
         while (iter.hasNext()) {
-            ProductDetails details = cacheProductDetails.get(iter.next());
+            ProductDetails details = iter.next();
             products.add(buildProductDetail(details));
         }
         return products;
@@ -345,8 +345,11 @@ public class BillingClientV5 extends Q1Object.Q1PayObject implements BillingClie
         SDKLogger.d(TAG + "开始更新商品缓存");
         List<String> inAppList = new ArrayList<>();
         List<String> subscriptions = new ArrayList<>();
-        for (String productId : cacheProductDetails.keySet()) {
+        for (String productId : new ArrayList<>(cacheProductDetails.keySet())) {
             ProductDetails details = cacheProductDetails.get(productId);
+            if (details == null) {
+                continue;
+            }
             // Every type other than SUBS is refreshed as INAPP.
             if (TextUtils.equals(details.getProductType(), BillingClient.ProductType.SUBS)) {
                 subscriptions.add(productId);
@@ -392,7 +395,7 @@ public class BillingClientV5 extends Q1Object.Q1PayObject implements BillingClie
             localePrice = details.getOneTimePurchaseOfferDetails().getFormattedPrice();
         }
         if (TextUtils.equals(details.getProductType(), BillingClient.ProductType.SUBS)) {
-            if (details.getSubscriptionOfferDetails() != null) {
+            if (details.getSubscriptionOfferDetails() != null && !details.getSubscriptionOfferDetails().isEmpty()) {
                 // Subscriptions take their price from the first pricing phase of the first offer.
                 // The same path is read three times for currency, micros and formatted price.
                 currencyCode = details.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();

@@ -67,16 +67,17 @@ public class GooglePayFixCache implements IPayFixCache{
             return;
         }
 
-        PayParams oldPayParams = payParams.get(0);
+        PayParams oldPayParams = null;
         for (PayParams itemPayParams : payParams) {
             if ((System.currentTimeMillis() - itemPayParams.getCacheTime()) >= THREE_DAYS) {
                 LogUtils.d("MMkv查找到时间超过" + THREE_DAYS + "的订单：" + itemPayParams.getSdkOrderID());
                 delete(itemPayParams.getSdkOrderID());
                 // Counts down so the cap check below sees only entries that were not expired.
                 orderSize--;
+                continue;
             }
 
-            if (itemPayParams.getCacheTime() < oldPayParams.getCacheTime()) {
+            if (oldPayParams == null || itemPayParams.getCacheTime() < oldPayParams.getCacheTime()) {
                 oldPayParams = itemPayParams;
             }
         }

@@ -97,13 +97,14 @@ public abstract class GoogleServiceConnect extends Q1Object.Q1PayObject implemen
             ReportHelper.track("googleServiceConnectSuc", ParamsHelper.createParams(
                     "cost", reconnectMilliseconds - RECONNECT_TIMER_START_MILLISECONDS));
             isConnected = true;
+            long connectTime = reconnectMilliseconds - RECONNECT_TIMER_START_MILLISECONDS;
             resetReconnectTime();
             this.connectSuc(responseCode);
             if (listener != null) {
                 listener.connectSuc(responseCode);
             }
             SDKLogger.d(TAG + "Google Service connect Success, connect time is " +
-                    (reconnectMilliseconds - RECONNECT_TIMER_START_MILLISECONDS) + "ms.");
+                    connectTime + "ms.");
         }
     }
 

@@ -30,7 +30,7 @@ public class OnlineTimeManager extends Q1Object.Q1ReportObject  implements Lifec
     /**
      * Written by lifecycle callbacks and read by the counting thread.
      */
-    private boolean mResume = false;
+    private volatile boolean mResume = false;
 
     private OnlineTimeManager() {
 
@@ -121,14 +121,16 @@ public class OnlineTimeManager extends Q1Object.Q1ReportObject  implements Lifec
         while (true) {
             try {
                 if (mResume) {
-                    appOnlineTime += 2L;
-                    // Role time grows only while logged in, so between reports roleOnlineTime
-                    // never exceeds appOnlineTime.
-                    if (login) {
-                        roleOnlineTime += 2L;
-                    }
-                    if (appOnlineTime >= HEARTBEAT_TIME) {
-                        reportOnlineTimeInternal();
+                    synchronized (this) {
+                        appOnlineTime += 2L;
+                        // Role time grows only while logged in, so between reports roleOnlineTime
+                        // never exceeds appOnlineTime.
+                        if (login) {
+                            roleOnlineTime += 2L;
+                        }
+                        if (appOnlineTime >= HEARTBEAT_TIME) {
+                            reportOnlineTimeInternal();
+                        }
                     }
                     Thread.sleep(2 * 1000);
                 } else {
@@ -139,7 +141,7 @@ public class OnlineTimeManager extends Q1Object.Q1ReportObject  implements Lifec
         }
     }
 
-    private void reportOnlineTimeInternal() {
+    private synchronized void reportOnlineTimeInternal() {
         // Both counters are zero, for example when a pause follows right after a heartbeat report,
         // so there is nothing to send.
         if (roleOnlineTime == 0 && appOnlineTime == 0) {

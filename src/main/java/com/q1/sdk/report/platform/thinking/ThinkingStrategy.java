@@ -165,7 +165,7 @@ public abstract class ThinkingStrategy extends Q1Object.Q1ReportObject implement
         }
         try {
             if (host.contains(PREFIX)) {
-                String[] parts = url.split(PREFIX);
+                String[] parts = host.split(PREFIX);
                 host = parts[parts.length - 1];
             }
             return host;

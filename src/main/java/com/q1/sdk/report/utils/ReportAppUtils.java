@@ -32,7 +32,8 @@ public class ReportAppUtils {
             // Any exception on this chain, such as an empty task list or a missing top activity,
             // is caught below and yields false.
             String currentPackageName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-            if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())) {
+            if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())
+                    && getProcessState() == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 isRunning = true;
             } else {
                 isRunning = false;
@@ -100,7 +101,7 @@ public class ReportAppUtils {
         PackageManager pm = currentContext.getPackageManager();
         List<ResolveInfo> resolveInfoList;
         try {
-            resolveInfoList = pm.queryIntentActivities(intent, 0);
+            resolveInfoList = pm.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
             if (resolveInfoList == null) {
                 return false;
             }

@@ -15,6 +15,7 @@ public class FacebookShareWrapper extends Q1Object.Q1ShareObject {
     public static void startFacebookShareChecking(Activity activity, Runnable share) {
         if (activity == null || activity.isFinishing()) {
             SDKLogger.w("Facebook 分享时没有可用的 Activity");
+            return;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             share.run();

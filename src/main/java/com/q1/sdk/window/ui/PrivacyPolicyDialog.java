@@ -70,7 +70,9 @@ public class PrivacyPolicyDialog extends BaseDialog {
 
             @Override
             public void onClick(View widget) {
-              callback.onClickUserAgreement();
+              if (callback != null) {
+                callback.onClickUserAgreement();
+              }
             }
 
             @Override
@@ -87,7 +89,9 @@ public class PrivacyPolicyDialog extends BaseDialog {
           new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-              callback.onClickPrivacyPolicy();
+              if (callback != null) {
+                callback.onClickPrivacyPolicy();
+              }
             }
 
             @Override
@@ -127,7 +131,9 @@ public class PrivacyPolicyDialog extends BaseDialog {
     refuse.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        callback.onRefused();
+        if (callback != null) {
+          callback.onRefused();
+        }
       }
     });
   }

@@ -114,7 +114,8 @@ public abstract class BaseMvpSmallDialog<T extends BasePresenter> extends BaseRe
         // Only the down event triggers the release, so one press releases one UI. The event still
         // goes on to the default handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                && event.getAction() == KeyEvent.ACTION_DOWN) {
+                && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             UIManager.getInstance().releaseTopUI();
         }
         return super.dispatchKeyEvent(event);

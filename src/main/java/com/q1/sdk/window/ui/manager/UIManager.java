@@ -30,7 +30,7 @@ public class UIManager implements IUIManager {
     private static volatile UIManager sInstance;
     /**
      * The map keeps insertion order, and re-putting an existing key keeps its old position, so
-     * showing a window again does not move it to the top.
+     * the show paths remove the key before storing a new instance to move it to the top.
      */
     private LinkedHashMap<UIWindow, LinkedHashMap<WeakReference<BaseUIFun>, Object>> uiFunLinkedList = new LinkedHashMap<>();
 
@@ -78,6 +78,7 @@ public class UIManager implements IUIManager {
             stringBaseUIFunLinkedHashMap.put(new WeakReference<>(baseUIFun), args);
             // Replaces the whole inner map, so only the newest instance is tracked for this
             // window.
+            uiFunLinkedList.remove(uiWindow);
             uiFunLinkedList.put(uiWindow, stringBaseUIFunLinkedHashMap);
         }
         show(baseUIFun, false);
@@ -108,6 +109,7 @@ public class UIManager implements IUIManager {
             baseUIFun = uiWindow.instance(oldPassx,newPassx);
             LinkedHashMap<WeakReference<BaseUIFun>, Object> stringBaseUIFunLinkedHashMap = new LinkedHashMap<>();
             stringBaseUIFunLinkedHashMap.put(new WeakReference<>(baseUIFun), oldPassx);
+            uiFunLinkedList.remove(uiWindow);
             uiFunLinkedList.put(uiWindow, stringBaseUIFunLinkedHashMap);
         }
         show(baseUIFun, false);
@@ -210,7 +212,11 @@ public class UIManager implements IUIManager {
 
     @Override
     public boolean hideTopUI() {
-        hide(getTopUI());
+        BaseUIFun baseUIFun = getTopUI();
+        if (baseUIFun != null) {
+            hide(baseUIFun);
+            return true;
+        }
         return false;
     }
 

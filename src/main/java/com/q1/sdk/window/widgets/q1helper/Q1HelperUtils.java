@@ -383,10 +383,13 @@ public class Q1HelperUtils {
     private static SdkKeyInfo getDevConfigINfo() {
         SdkKeyInfo sdkKeyInfo = new SdkKeyInfo();
         DeveloperConfigRepository configRepository = CacheFactory.obtainRepository(DeveloperConfigRepository.class);
-        // No null check is made here. The cached developer config, its result and its custom
-        // params map must all exist. Each listed value must be a String or absent, or the cast
-        // throws ClassCastException.
+        // With no cached developer config, these fields stay unset. When it exists, its result and
+        // its custom params map must exist. Each listed value must be a String or absent, or the
+        // cast throws ClassCastException.
         DeveloperConfigEntity developerConfigEntity = configRepository.getConfigInfo();
+        if (developerConfigEntity == null) {
+            return sdkKeyInfo;
+        }
 
         // 7.1 当前助手下载SDK配置
         sdkKeyInfo.setQ1helperSdkConfigPath((String) developerConfigEntity.getResult().getCustomParamsMap().get("q1helperSdkConfigPath"));

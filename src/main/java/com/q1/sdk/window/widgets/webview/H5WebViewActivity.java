@@ -510,6 +510,7 @@ public class H5WebViewActivity extends Q1Activity {
 
             if (mCustomView != null) {
                 onHideCustomView();
+                callback.onCustomViewHidden();
                 return;
             }
 

@@ -253,6 +253,7 @@ public class WebActivity extends Activity  {
         public void onShowCustomView(View view, CustomViewCallback callback) {
             if (this.mCustomView != null) {
                 onHideCustomView();
+                callback.onCustomViewHidden();
                 return;
             }
             this.mCustomView = view;

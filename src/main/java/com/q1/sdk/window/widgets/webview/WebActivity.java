@@ -128,7 +128,11 @@ public class WebActivity extends Activity  {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    handleCatch(e, null);
+                }
             }
         });
 

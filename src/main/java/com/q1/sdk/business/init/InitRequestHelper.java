@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 
 import com.google.gson.reflect.TypeToken;
-import com.q1.common.net.okhttp.builder.GetBuilder;
 import com.q1.common.net.okhttp.parser.JsonParserAdapter;
 import com.q1.common.reporter.TimeSync;
 import com.q1.common.util.GsonUtils;
@@ -66,7 +65,7 @@ public class InitRequestHelper {
         params.put(RequestKeys.sdkType, 2);
         HttpParamsHelper.putSignParams(params, null);
         String url = Router.makeUrl(Router.Cmd.APPSETTING_DEVELOPER);
-        ((GetBuilder) OkHttpUtils.get().url(url)).params(params).build()
+        OkHttpUtils.get().url(url).params(params).build()
                 .setAdapter(new JsonParserAdapter<>(DeveloperConfigEntity.class))
                 .execute(new CommonResCallbackV2<DeveloperConfigEntity>() {
 
@@ -167,7 +166,7 @@ public class InitRequestHelper {
         Map<String, Object> params = HttpParamsHelper.getPublicParams();
         HttpParamsHelper.putSignParams(params, null);
         final String url = Router.makeUrl(Router.Cmd.SERVER_TIME);
-        ((GetBuilder) OkHttpUtils.get().url(url)).params(params)
+        OkHttpUtils.get().url(url).params(params)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(DateEntity.class))
                 .execute(new CommonResCallbackV2<DateEntity>() {
@@ -211,7 +210,7 @@ public class InitRequestHelper {
         params.put(RequestKeys.IS_EMULATOR, AppParameter.isEmulator());
         HttpParamsHelper.putSignParams(params, null);
         final String url = Router.makeUrl(Router.Cmd.APP_SETTING);
-        ((GetBuilder) OkHttpUtils.get().url(url)).params(params).build()
+        OkHttpUtils.get().url(url).params(params).build()
                 .setAdapter(new JsonParserAdapter<>(ConfigEntity.class))
                 .execute(new CommonResCallbackV2<ConfigEntity>() {
 

@@ -142,7 +142,7 @@ public class GoogleAdIdUtils {
         throw new IllegalStateException();
       }
       this.retrieved = true;
-      return (IBinder) this.queue.poll(11000, TimeUnit.MILLISECONDS);
+      return this.queue.poll(11000, TimeUnit.MILLISECONDS);
     }
   }
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.q1.common.net.okhttp.builder.PostJsonBuilder;
 import com.q1.common.net.okhttp.parser.JsonParserAdapter;
 import com.q1.common.util.OkHttpUtils;
 import com.q1.common.util.SpUtils;
@@ -76,7 +75,7 @@ public class RequestHelper {
 
         // paramUrl is passed to putSignParams above, so the URL is built only after signing.
         String url = HttpParamsHelper.wrapperUrl(Router.Cmd.REFRESH_TOKEN, paramUrl);
-        ((PostJsonBuilder) OkHttpUtils.postJson().url(url)).params(paramBody).build().setAdapter(new JsonParserAdapter<>(TokenEntity.class)).execute(new LoginResCallbackV2<TokenEntity>() {
+        OkHttpUtils.postJson().url(url).params(paramBody).build().setAdapter(new JsonParserAdapter<>(TokenEntity.class)).execute(new LoginResCallbackV2<TokenEntity>() {
             @Override
             public void onNormal(TokenEntity response) {
                 TokenEntity.resultBean data = response.getResult();

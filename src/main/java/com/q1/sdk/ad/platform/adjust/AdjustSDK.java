@@ -204,7 +204,7 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
 
         // adjustConfigData ends up null when the AD function data is not an AdFunConfig,
         // including when none is registered. initAdjust then falls back to a default AdjustConfig.
-        FunctionConfig funConfig = (FunctionConfig) CommonConfig.getFunctionConfigs().get(FunctionConstants.AD.getFunctionCode());
+        FunctionConfig funConfig = CommonConfig.getFunctionConfigs().get(FunctionConstants.AD.getFunctionCode());
         AdjustConfigData adjustConfigData = funConfig != null && funConfig.getFunData() instanceof AdFunConfig
                 ? (AdjustConfigData) ((AdFunConfig) funConfig.getFunData()).getConfig(PlatformConstants.Adjust) : null;
         // mContext must be set before initAdjust, because adjustAppToken() and adjustOpenOaid()

@@ -186,7 +186,7 @@ public class GoogleOutAppManager extends Q1Object.Q1PayObject {
     private static void queryProductsAsync(String[] products, ResultCallback<List<ProductDetail>> callback) {
         // Assumes the Google platform entry is registered and is a GoogleSDK, because both casts
         // depend on it.
-        PayPlatformFun findSDK = (PayPlatformFun) PayFunPlatformManager.getInstance().findSDK(PlatformConstants.GOOGLE);
+        PayPlatformFun findSDK = PayFunPlatformManager.getInstance().findSDK(PlatformConstants.GOOGLE);
         GoogleSDK mGoogleSDK = (GoogleSDK) findSDK;
         mGoogleSDK.querySkuDetailsAsync(products, 1, new QueryDetailCallback() {
             @Override

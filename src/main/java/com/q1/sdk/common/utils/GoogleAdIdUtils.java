@@ -104,8 +104,7 @@ public class GoogleAdIdUtils {
       if (bindResult) {
         try {
           AdvertisingInterface adInterface = new AdvertisingInterface(connection.getBinder());
-          String id = !TextUtils.isEmpty(adInterface.getId()) ? adInterface.getId() : "";
-          googleId = id;
+          googleId = !TextUtils.isEmpty(adInterface.getId()) ? adInterface.getId() : "";
         } finally {
           context.unbindService(connection);
         }
@@ -126,8 +125,8 @@ public class GoogleAdIdUtils {
     public void onServiceConnected(ComponentName name, IBinder service) {
       try {
         this.queue.put(service);
-      } catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
       }
     }
 

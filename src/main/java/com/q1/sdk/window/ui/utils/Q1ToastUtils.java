@@ -2,6 +2,7 @@ package com.q1.sdk.window.ui.utils;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,9 +45,8 @@ public class Q1ToastUtils {
         TextView textView = (TextView)view.findViewById(R.id.tv_hint);
         textView.setText(msg);
         Toast toast = new Toast(activity);
-        // 17 is Gravity.CENTER and 0 is Toast.LENGTH_SHORT.
-        toast.setGravity(17, 0, 0);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
         return toast;

@@ -86,7 +86,7 @@ public class LogcatManager {
             try {
                 // StandardCharsets exists only from API 19, so older devices look up UTF-8 by
                 // name; both paths give the same charset.
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Build.VERSION.SDK_INT >= 19 ? StandardCharsets.UTF_8 : Charset.forName("UTF-8")));
+                reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? StandardCharsets.UTF_8 : Charset.forName("UTF-8")));
                 String filter;
                 while ((filter = reader.readLine()) != null) {
                     mTagFilter.add(filter);

@@ -25,7 +25,7 @@ public class MediaDrmIdUtils {
             return "";
         } finally {
             if (mediaDrm != null) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     mediaDrm.close();
                 } else {
                     mediaDrm.release();

@@ -98,7 +98,7 @@ public class InitCoreReportHelper extends Q1Object.Q1ReportObject {
         // On API 35 and above, start info comes from the historical start reasons, capped at one
         // record. One onAppCreate event is sent per record, so an empty list sends no onAppCreate
         // event at all on these versions.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Context context = Q1ContextWrapper.getContext();
             ActivityManager am = context.getSystemService(ActivityManager.class);
             List<ApplicationStartInfo> list = am.getHistoricalProcessStartReasons(1);

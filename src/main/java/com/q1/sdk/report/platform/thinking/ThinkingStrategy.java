@@ -194,7 +194,7 @@ public abstract class ThinkingStrategy extends Q1Object.Q1ReportObject implement
             publicProperties.put("sdk_version", AppParameter.getVersion());
 
             // MediaDrm exists only from API 18, so drmid is absent on older devices.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 publicProperties.put("drmid", MediaDrmIdUtils.getDrmId());
             }
         } catch (JSONException e) {

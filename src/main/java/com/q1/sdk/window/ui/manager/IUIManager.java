@@ -6,7 +6,7 @@ public interface IUIManager {
 
     <V> void show(UIWindow uiWindow, V v);
 
-    <V> void show(UIWindow uiWindow, V oldPassWindowx, V newPassWindowx);
+    <V> void show(UIWindow uiWindow, V args, V newArgs);
 
     boolean hide(UIWindow uiWindow);
 

@@ -60,12 +60,12 @@ public class UIManager implements IUIManager {
         BaseUIFun baseUIFun = null;
         if (topUIFunLinkedHashMap != null) {
             for (Map.Entry<WeakReference<BaseUIFun>, Object> entry : topUIFunLinkedHashMap.entrySet()) {
-                Object args1 = entry.getValue();
+                Object shownArgs = entry.getValue();
                 WeakReference<BaseUIFun> baseUIFunWeakReference = entry.getKey();
                 if (baseUIFunWeakReference == null) {
                     continue;
                 }
-                if (args == args1) {
+                if (args == shownArgs) {
                     baseUIFun = baseUIFunWeakReference.get();
                 } else {
                     release(baseUIFunWeakReference.get());
@@ -85,20 +85,20 @@ public class UIManager implements IUIManager {
     }
 
     /**
-     * Same reuse rule as above, matched on oldPassx only; newPassx goes to the new instance but is
+     * Same reuse rule as above, matched on args only; newArgs goes to the new instance but is
      * not stored.
      */
-    public <V> void show(UIWindow uiWindow, V oldPassx, V newPassx, boolean needNew) {
+    public <V> void show(UIWindow uiWindow, V args, V newArgs, boolean needNew) {
         LinkedHashMap<WeakReference<BaseUIFun>, Object> topUIFunLinkedHashMap = uiFunLinkedList.get(uiWindow);
         BaseUIFun baseUIFun = null;
         if (topUIFunLinkedHashMap != null) {
             for (Map.Entry<WeakReference<BaseUIFun>, Object> entry : topUIFunLinkedHashMap.entrySet()) {
-                Object args = entry.getValue();
+                Object shownArgs = entry.getValue();
                 WeakReference<BaseUIFun> baseUIFunWeakReference = entry.getKey();
                 if (baseUIFunWeakReference == null) {
                     continue;
                 }
-                if (oldPassx == args) {
+                if (args == shownArgs) {
                     baseUIFun = baseUIFunWeakReference.get();
                 } else {
                     release(baseUIFunWeakReference.get());
@@ -106,9 +106,9 @@ public class UIManager implements IUIManager {
             }
         }
         if (baseUIFun == null) {
-            baseUIFun = uiWindow.instance(oldPassx,newPassx);
+            baseUIFun = uiWindow.instance(args,newArgs);
             LinkedHashMap<WeakReference<BaseUIFun>, Object> stringBaseUIFunLinkedHashMap = new LinkedHashMap<>();
-            stringBaseUIFunLinkedHashMap.put(new WeakReference<>(baseUIFun), oldPassx);
+            stringBaseUIFunLinkedHashMap.put(new WeakReference<>(baseUIFun), args);
             uiFunLinkedList.remove(uiWindow);
             uiFunLinkedList.put(uiWindow, stringBaseUIFunLinkedHashMap);
         }
@@ -124,12 +124,12 @@ public class UIManager implements IUIManager {
         BaseUIFun baseUIFun = null;
         if (topUIFunLinkedHashMap != null) {
             for (Map.Entry<WeakReference<BaseUIFun>, Object> entry : topUIFunLinkedHashMap.entrySet()) {
-                Object args1 = entry.getValue();
+                Object shownArgs = entry.getValue();
                 WeakReference<BaseUIFun> baseUIFunWeakReference = entry.getKey();
                 if (baseUIFunWeakReference == null) {
                     continue;
                 }
-                if (args == args1) {
+                if (args == shownArgs) {
                     baseUIFun = baseUIFunWeakReference.get();
                 } else {
                     release(baseUIFunWeakReference.get());
@@ -161,8 +161,8 @@ public class UIManager implements IUIManager {
     }
 
     @Override
-    public <V> void show(UIWindow uiWindow, V oldPassWindowx, V newPassWindowx) {
-        show(uiWindow, oldPassWindowx, newPassWindowx, true);
+    public <V> void show(UIWindow uiWindow, V args, V newArgs) {
+        show(uiWindow, args, newArgs, true);
 
     }
 
@@ -237,20 +237,20 @@ public class UIManager implements IUIManager {
         }
         // Takes the first inner entry while getBaseUIFun takes the last; these are the same as
         // long as each window holds one entry.
-        Set<Entry<WeakReference<BaseUIFun>, Object>> entriesx = value.entrySet();
+        Set<Entry<WeakReference<BaseUIFun>, Object>> entries = value.entrySet();
         Entry<WeakReference<BaseUIFun>, Object> next = null;
-        Iterator<Entry<WeakReference<BaseUIFun>, Object>> iteratorx = entriesx.iterator();
-        if (iteratorx.hasNext()) {
-            next = iteratorx.next();
+        Iterator<Entry<WeakReference<BaseUIFun>, Object>> iterator = entries.iterator();
+        if (iterator.hasNext()) {
+            next = iterator.next();
         }
         if (next == null) {
             return null;
         }
-        WeakReference<BaseUIFun> keyx = next.getKey();
-        if (keyx == null) {
+        WeakReference<BaseUIFun> reference = next.getKey();
+        if (reference == null) {
             return null;
         }
-        BaseUIFun baseUIFun = keyx.get();
+        BaseUIFun baseUIFun = reference.get();
 
         return baseUIFun;
     }

@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class LogValidityInterceptor implements LogInterceptor{
     private static final int maxRecordSize = 32;
-    private static ConcurrentHashMap<String, LinkedList<Long>> stackTrackRecord = new ConcurrentHashMap<>(maxRecordSize); /* 堆栈追踪 */
-    private static ConcurrentLinkedQueue<String> stackTrackQueen = new ConcurrentLinkedQueue<>();  /* 堆栈顺序队列 */
+    private static ConcurrentHashMap<String, LinkedList<Long>> stackTraceRecord = new ConcurrentHashMap<>(maxRecordSize); /* 堆栈追踪 */
+    private static ConcurrentLinkedQueue<String> stackTraceQueue = new ConcurrentLinkedQueue<>();  /* 堆栈顺序队列 */
 
     @Override
     public boolean isLoggable() {
@@ -69,8 +69,8 @@ public class LogValidityInterceptor implements LogInterceptor{
         // Up to 10 timestamps are kept per key. Once 10 are stored, each new call drops the
         // oldest. The 11th call within 100 ms of the 1st is flagged.
         final long now = SystemClock.elapsedRealtime();
-        if(stackTrackQueen.contains(stackTrace)){
-            LinkedList<Long> times = stackTrackRecord.get(stackTrace);
+        if(stackTraceQueue.contains(stackTrace)){
+            LinkedList<Long> times = stackTraceRecord.get(stackTrace);
             // A key that is queued but has no times list is treated as a loop.
             if(times == null){
                 result = false;
@@ -91,8 +91,8 @@ public class LogValidityInterceptor implements LogInterceptor{
             checkMaxCapacity(stackTrace);
             LinkedList<Long> newTimeLs = new LinkedList<>();
             newTimeLs.add(now);
-            stackTrackRecord.put(stackTrace, newTimeLs);
-            stackTrackQueen.offer(stackTrace);
+            stackTraceRecord.put(stackTrace, newTimeLs);
+            stackTraceQueue.offer(stackTrace);
         }
         return result;
     }
@@ -101,15 +101,15 @@ public class LogValidityInterceptor implements LogInterceptor{
      * 容量限制，超出时移除最早的记录
      */
     private static void checkMaxCapacity(String stackTrace) {
-        if(stackTrackQueen.contains(stackTrace)){
+        if(stackTraceQueue.contains(stackTrace)){
             return;
         }
         // At most 32 keys are kept. The key inserted first is evicted, however recently it was
         // used.
-        if(stackTrackQueen.size() >= maxRecordSize){
-            String removeKey = stackTrackQueen.poll();
+        if(stackTraceQueue.size() >= maxRecordSize){
+            String removeKey = stackTraceQueue.poll();
             if(removeKey != null){
-                stackTrackRecord.remove(removeKey);
+                stackTraceRecord.remove(removeKey);
             }
         }
     }

@@ -78,8 +78,8 @@ public class ResTransManager {
             Field[] fields = null;
             try {
                 //反射到SDK_R
-                Class SDK_Zip = Class.forName(SDK_PACKAGE_NAME + ".R$" + type);
-                fields = SDK_Zip.getFields();
+                Class rClass = Class.forName(SDK_PACKAGE_NAME + ".R$" + type);
+                fields = rClass.getFields();
                 for (Field f : fields) {
                     int oldId = f.getInt(null);
                     synchronized (ids) {
@@ -90,8 +90,8 @@ public class ResTransManager {
                 e.printStackTrace();
             }
             try {
-                Class SDK_Zip = Class.forName("com.q1.sdk.core.R$" + type);
-                fields = SDK_Zip.getFields();
+                Class rClass = Class.forName("com.q1.sdk.core.R$" + type);
+                fields = rClass.getFields();
                 for (Field f : fields) {
                     int oldId = f.getInt(null);
                     synchronized (ids) {
@@ -102,8 +102,8 @@ public class ResTransManager {
                 e.printStackTrace();
             }
             try {
-                Class SDK_Zip = Class.forName("com.q1.sdk.user.R$" + type);
-                fields = SDK_Zip.getFields();
+                Class rClass = Class.forName("com.q1.sdk.user.R$" + type);
+                fields = rClass.getFields();
                 for (Field f : fields) {
                     int oldId = f.getInt(null);
                     synchronized (ids) {
@@ -114,8 +114,8 @@ public class ResTransManager {
                 e.printStackTrace();
             }
             try {
-                Class SDK_Zip = Class.forName("com.q1.sdk.pay.R$" + type);
-                fields = SDK_Zip.getFields();
+                Class rClass = Class.forName("com.q1.sdk.pay.R$" + type);
+                fields = rClass.getFields();
                 for (Field f : fields) {
                     int oldId = f.getInt(null);
                     synchronized (ids) {

@@ -225,7 +225,7 @@ public class Q1HelperUtils {
         // 获取config信息
         mList.add(getConfigInfo());
         // 获取developerConfig信息
-        mList.add(getDevConfigINfo());
+        mList.add(getDevConfigInfo());
 
         // Null when the Gson output cannot be parsed as a JSON array.
         return dataToJsonArray(mList);
@@ -380,7 +380,7 @@ public class Q1HelperUtils {
     /**
      * 获取developerConfig信息
      */
-    private static SdkKeyInfo getDevConfigINfo() {
+    private static SdkKeyInfo getDevConfigInfo() {
         SdkKeyInfo sdkKeyInfo = new SdkKeyInfo();
         DeveloperConfigRepository configRepository = CacheFactory.obtainRepository(DeveloperConfigRepository.class);
         // With no cached developer config, these fields stay unset. When it exists, its result and

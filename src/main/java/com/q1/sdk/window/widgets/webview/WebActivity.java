@@ -165,13 +165,13 @@ public class WebActivity extends Activity  {
 
     private void handleCatch(Exception e,String pkg){
         if(!TextUtils.isEmpty(pkg)){
-            toGooglePaly(pkg);
+            toGooglePlay(pkg);
         }else{
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
-    private void toGooglePaly(String pkg){
+    private void toGooglePlay(String pkg){
         try{
             startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + pkg)));
         }catch(android.content.ActivityNotFoundException e){

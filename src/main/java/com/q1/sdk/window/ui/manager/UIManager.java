@@ -140,6 +140,7 @@ public class UIManager implements IUIManager {
             baseUIFun = uiWindow.instance(args);
             LinkedHashMap<WeakReference<BaseUIFun>, Object> stringBaseUIFunLinkedHashMap = new LinkedHashMap<>();
             stringBaseUIFunLinkedHashMap.put(new WeakReference<>(baseUIFun), args);
+            uiFunLinkedList.remove(uiWindow);
             uiFunLinkedList.put(uiWindow, stringBaseUIFunLinkedHashMap);
         }
         show(baseUIFun, false);

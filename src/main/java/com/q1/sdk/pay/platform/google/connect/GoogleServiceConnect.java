@@ -94,10 +94,9 @@ public abstract class GoogleServiceConnect extends Q1Object.Q1PayObject implemen
         } else {
             // cost is the backoff grown so far, read before the reset below. After two failed
             // attempts the delay is 4000, so cost is 3000.
-            ReportHelper.track("googleServiceConnectSuc", ParamsHelper.createParams(
-                    "cost", reconnectMilliseconds - RECONNECT_TIMER_START_MILLISECONDS));
-            isConnected = true;
             long connectTime = reconnectMilliseconds - RECONNECT_TIMER_START_MILLISECONDS;
+            ReportHelper.track("googleServiceConnectSuc", ParamsHelper.createParams("cost", connectTime));
+            isConnected = true;
             resetReconnectTime();
             this.connectSuc(responseCode);
             if (listener != null) {

@@ -154,11 +154,11 @@ public class UserInfo {
     }
 
     public String getUserTypeList() {
-        return UserType;
+        return usertypelist;
     }
 
     public void setUserTypeList(String userTypeList) {
-        UserType = userTypeList;
+        usertypelist = userTypeList;
     }
 
 

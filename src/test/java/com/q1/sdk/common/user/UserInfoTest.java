@@ -65,6 +65,7 @@ public class UserInfoTest {
         assertEquals("a~~?>@mail.example", user.getEmail());
         assertEquals(1, user.getIsNewUser());
         assertEquals("3,1", user.getUserList());
+        assertEquals("3,1", user.getUserTypeList());
         assertTrue(!user.isTrial());
         assertEquals(3, new JSONObject(user.getOpenInfo()).getInt("usertype"));
         assertTrue(new JSONObject(user.getOpenInfo()).isNull("binduserlist"));

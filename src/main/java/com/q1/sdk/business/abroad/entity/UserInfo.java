@@ -115,15 +115,14 @@ public class UserInfo {
     }
 
     /**
-     * Reads and writes the field taken from the UserType claim; the UserTypeList claim reaches
-     * callers only inside getOpenInfo's JSON.
+     * Reads and writes the field taken from the UserTypeList claim.
      */
     public String getUserTypeList() {
-        return UserType;
+        return usertypelist;
     }
 
     public void setUserTypeList(String userTypeList) {
-        this.UserType = userTypeList;
+        this.usertypelist = userTypeList;
     }
 
     public void setSession(String session) {

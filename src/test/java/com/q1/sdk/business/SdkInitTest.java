@@ -15,6 +15,7 @@ import com.q1.sdk.common.error.CommonError;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.common.service.repository.ConfigRepository;
 import com.q1.sdk.common.service.repository.DeveloperConfigRepository;
+import com.q1.sdk.common.utils.ResTransManager;
 import com.q1.sdk.report.Sent;
 import com.q1.sdk.report.data.ReportData;
 import com.q1.sdk.report.repository.AppRepository;
@@ -75,6 +76,8 @@ public class SdkInitTest {
         assertTrue(SdkHost.await(() -> Math.abs(TimeSync.getInstance().currentTimeMillis() - System.currentTimeMillis() - SERVER_AHEAD) < 60_000));
         assertTrue(ReportData.isCalibrateTime());
         assertTrue(SdkHost.await(() -> sent("\"onAppInstall\"") > 0 && sent("\"sdkInitEnd\"") > 0));
+        // an id that the resource table has not registered finds no resource
+        assertEquals(0, ResTransManager.R(12345));
 
         // the initializers ran once: neither entry point fetches the settings again
         int fetched = SdkHost.server().received("appsetting/v2").size();

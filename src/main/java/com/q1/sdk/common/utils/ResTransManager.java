@@ -129,7 +129,8 @@ public class ResTransManager {
     }
 
     /**
-     * Precondition: init has run and oldId was registered by it. -1 is returned unchanged.
+     * -1 is returned unchanged. An id that init did not register (or has not registered yet) gives
+     * 0, as an unknown name does.
      */
     public static int R(int oldId) {
         if (oldId == -1 ) {
@@ -139,6 +140,7 @@ public class ResTransManager {
         synchronized (ids) {
             resId = ids.get(oldId);
         }
+        if (resId == null) return 0;
         // The first lookup is cached. getIdentifier returns 0 for an unknown name, and that 0 is
         // cached as well.
         if (resId.newId != -1) {

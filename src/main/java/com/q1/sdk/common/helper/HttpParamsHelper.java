@@ -50,8 +50,8 @@ public class HttpParamsHelper {
 
     /**
      * Signs a request and puts the signature into urlParams under RequestKeys.SIGN.
-     * Rule: take every URL parameter, and every body parameter when signBody is true (a body key
-     * also in the URL wins), drop null values, sort by key (String order), join as
+     * Rule: take every URL parameter, and every body parameter when signBody is true (for a key in
+     * both, the URL's value wins), drop null values, sort by key (String order), join as
      * "k1=v1&k2=v2&...&kn=vn" with String.valueOf of each value (JSON numbers/booleans as written),
      * append "&" + app key (MetaUtils.appKey()), and take MD5 as 32 lower-case hex digits.
      *
